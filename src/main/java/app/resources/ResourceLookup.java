@@ -1,0 +1,29 @@
+package app.resources;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.w2_2;
+
+/**
+ * Static helpers that load colour state lists and drawables for a context.
+ */
+public abstract class ResourceLookup {
+
+  /**
+   * Delegates to ContextCompat so colour state lists resolve the same way on older platform
+   * versions.
+   */
+  public static ColorStateList getColorStateList(Context context, int id){
+    return androidx.core.content.ContextCompat.getColorStateList(context, id);
+  }
+
+  public static Drawable getDrawable(Context context, int resId) {
+    // Goes through the shared w2_2 instance rather than the context.
+    return w2_2 // from the support library
+        .h()
+        .j(context, resId);
+  }
+
+}

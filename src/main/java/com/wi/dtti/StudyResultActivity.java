@@ -1,0 +1,162 @@
+package com.wi.dtti;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.AppUtils;
+
+import com.wi.utils.CircleProgressView;
+
+import l2.f_2;
+import l2.k_2;
+import l2.l_2;
+
+import u2.a_2;
+
+import res.Drawables;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
+/**
+ * Result screen for a finished study run; it leaves through an interstitial ad when one is loaded,
+ * otherwise it finishes directly.
+ */
+public class StudyResultActivity extends AppCompatActivity {
+	private a_2 interstitialAd;
+
+	/**
+	 * With an ad loaded, finishing is left to the ad callbacks; without one, the screen closes
+	 * right away.
+	 */
+	private void showInterstitial() {
+		if (interstitialAd != null) {
+			interstitialAd.d(this);
+		} else {
+			Log.e("Tobin", "Problem loading interstitial");
+			finish();
+		}
+	}
+
+	private void bindResults() {
+		int correctAnswers = getIntent().getIntExtra("CORRECT_ANSWERS", 0);
+		int wrongAnswers = getIntent().getIntExtra("WRONG_ANSWERS", 0);
+		// Defaults to 1 so the percentages below never divide by zero when the extra is missing.
+		int amountOfQuestions = getIntent().getIntExtra("AMOUNT_OF_QUESTIONS", 1);
+		getSupportActionBar().t(Strings.study_result_title);
+		TextView correctText = (TextView) findViewById(Ids.correct_text);
+		CircleProgressView correctCircle = (CircleProgressView) findViewById(Ids.correct_progress);
+		// Percent of all questions, e.g. 7 of 20 correct gives 35.0; the circle animates for 2000
+		// ms.
+		correctCircle.animateProgress(correctAnswers * 100f / amountOfQuestions, 2000);
+		correctText.setText(String.format(getResources().getString(Strings.correct_answers_format), correctAnswers, amountOfQuestions));
+
+		TextView wrongText = (TextView) findViewById(Ids.wrong_text);
+		CircleProgressView wrongCircle = (CircleProgressView) findViewById(Ids.wrong_progress);
+		wrongCircle.animateProgress(wrongAnswers * 100f / amountOfQuestions, 2000);
+		wrongText.setText(String.format(getResources().getString(Strings.wrong_answers_format), wrongAnswers, amountOfQuestions));
+
+		Button closeButton = (Button) findViewById(Ids.close_button);
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				showInterstitial();
+			}
+		});
+	}
+
+	/**
+	 * The ad field is set only by the load callback, so showInterstitial finishes directly until
+	 * loading succeeds.
+	 */
+	public void loadInterstitial() {
+		f_2 adRequest = new f_2.a_2().c();
+
+		a_2.a(this, getString(Strings.interstitial_ad_unit_id), adRequest,
+			new u2.b_2() {
+				@Override
+				public void a(l_2 loadAdError) {
+					Log.i("Tobin", loadAdError.c());
+					// Clearing the field makes a later close or back press finish without an ad.
+					interstitialAd = null;
+				}
+
+				@Override
+				public void b(Object o) {
+					onAdLoaded((a_2) o);
+				}
+
+				public void onAdLoaded(a_2 interstitial) {
+					interstitialAd = interstitial;
+					// Every dismiss or show failure clears the field and finishes, so the screen
+					// closes after the ad either way.
+					interstitial.b(new k_2() {
+						@Override
+						public void a() {
+							interstitialAd = null;
+							Log.d("Tobin", "The ad was dismissed.");
+							finish();
+						}
+
+						@Override
+						public void b(l2.a_2 adError) {
+							interstitialAd = null;
+							Log.d("Tobin", "The ad failed to show.");
+							finish();
+						}
+
+						@Override
+						public void d() {
+							Log.d("Tobin", "The ad was shown.");
+						}
+					});
+				}
+			});
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The superclass handling runs first, and the interstitial is requested after it.
+		super.onBackPressed();
+		showInterstitial();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(Layouts.activity_study_result);
+		// Ads are initialized and loaded only when AppUtils allows it; otherwise the field stays
+		// null and closing just finishes.
+		if(AppUtils.shouldShowAd(this)) {
+			l2.n_2.a(this, new q2.c_2() {
+				@Override
+				public void a(q2.b_2 initializationStatus) {
+				}
+			});
+
+			loadInterstitial();
+		}
+
+		ImageView badge = (ImageView) findViewById(Ids.badge_image);
+		String dttiType = AppUtils.getStringPref(StudyResultActivity.this, Strings.pref_dtti_type, Strings.default_dtti_type);
+        // Any stored type containing "A" picks badge A; every other value picks badge B.
+        badge.setImageResource(dttiType.contains("A") ? Drawables.badge_type_a : Drawables.badge_type_b);
+		bindResults();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
