@@ -21,7 +21,7 @@ import java.util.Random;
 import adlistener.BannerListener;
 import adrequest.BannerRequest;
 import app.R;
-import database.QuestionDatabase;
+import app.quiz.QuestionDatabase;
 
 public abstract class AppUtils {
 
@@ -103,7 +103,7 @@ public abstract class AppUtils {
         String value = defaultValue;
 
         QuestionDatabase dbHelper = new QuestionDatabase(context);
-        Cursor cursor = dbHelper.queryQuestion(id);
+        Cursor cursor = dbHelper.getQuestionById(id);
         if(cursor.moveToFirst()){
             value = cursor.getString(cursor.getColumnIndex(field));
         }
@@ -118,7 +118,7 @@ public abstract class AppUtils {
     private static ArrayList queryIds(Context context, String test, String dbStatus) {
         ArrayList dbIds = new ArrayList();
         QuestionDatabase dbHelper = new QuestionDatabase(context);
-        Cursor cursor = dbHelper.queryQuestionIds(test, dbStatus);
+        Cursor cursor = dbHelper.getQuestionsByCategory(test, dbStatus);
         while(cursor.moveToNext()){
             String questionId = cursor.getString(cursor.getColumnIndex("Id_main"));
             dbIds.add(questionId);

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import d5.DatabaseHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class QuestionDatabase extends DatabaseHelper {
+public class QuestionDatabase extends SQLiteAssetHelper {
 
     public QuestionDatabase(Context context) {
         super(context, "database.db", null, 1);
