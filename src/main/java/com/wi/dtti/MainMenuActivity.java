@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.wi.dtti.practise.StudyFilterActivity;
+
 /**
  * The menu that StartupActivity opens: one button for each screen that nothing else starts.
  */
@@ -14,6 +16,7 @@ public class MainMenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
+        openOnClick(R.id.study_button, StudyFilterActivity.class);
     }
 
     private void openOnClick(int buttonId, final Class<?> screen) {

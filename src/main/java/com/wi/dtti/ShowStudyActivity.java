@@ -27,7 +27,7 @@ import java.util.Random;
 
 import app.ads.AppUtils;
 
-import data.ProgressDatabase;
+import app.quiz.QuestionDatabase;
 
 public class ShowStudyActivity extends AppCompatActivity
 {
@@ -72,23 +72,23 @@ public class ShowStudyActivity extends AppCompatActivity
     private void showExitConfirmDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(ShowStudyActivity.this);
-        builder.l(R.string.exit_title)
-                .e(R.mipmap.ic_quiz)
-                .g(R.string.exit_study_message)
-                .j(R.string.ok, new DialogInterface.OnClickListener()
+        builder.setTitle(R.string.exit_title)
+                .setIcon(R.mipmap.ic_quiz)
+                .setMessage(R.string.exit_study_message)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         showResultScreen();
                     }
                 })
-                .h(R.string.cancel, new DialogInterface.OnClickListener()
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // Do nothing
                     }
-                }).a().show();
+                }).create().show();
     }
 
     /**
@@ -208,8 +208,8 @@ public class ShowStudyActivity extends AppCompatActivity
     public boolean onPrepareOptionsMenu(Menu menu)
     {
         MenuItem favoriteItem = menu.findItem(R.id.action_favorite);
-        ProgressDatabase progressDb = new ProgressDatabase(this);
-        boolean isFavorite = progressDb.isFavorite((String) questionIds.get(currentIndex));
+        QuestionDatabase progressDb = new QuestionDatabase(this);
+        boolean isFavorite = progressDb.isMarked((String) questionIds.get(currentIndex));
         if (isFavorite == true)
         {
             favoriteItem.setIcon(getResources().getDrawable(R.drawable.ic_favorite));
@@ -227,11 +227,11 @@ public class ShowStudyActivity extends AppCompatActivity
     {
         if (item.getItemId() == R.id.action_favorite)
         {
-            ProgressDatabase progressDb = new ProgressDatabase(this);
-            boolean isFavorite = progressDb.isFavorite((String) questionIds.get(currentIndex));
+            QuestionDatabase progressDb = new QuestionDatabase(this);
+            boolean isFavorite = progressDb.isMarked((String) questionIds.get(currentIndex));
 
             // Toggles the stored favourite flag. The menu is then rebuilt so the icon follows.
-            progressDb.setFavorite((String) questionIds.get(currentIndex), isFavorite == false);
+            progressDb.setMarking((String) questionIds.get(currentIndex), isFavorite == false);
             progressDb.close();
             invalidateOptionsMenu();
             return true;
@@ -305,15 +305,15 @@ public class ShowStudyActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.r(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
 
             String magnificationReferences = AppUtils.getStringPref(ShowStudyActivity.this, R.string.pref_magnification_key, R.string.pref_magnification_default);
             if (magnificationReferences.contains("A"))
-                actionBar.t(R.string.action_bar_magnified);
+                actionBar.setSubtitle(R.string.action_bar_magnified);
             else
-                actionBar.t(R.string.action_bar_normal);
+                actionBar.setSubtitle(R.string.action_bar_normal);
 
-            actionBar.w(title);
+            actionBar.setTitle(title);
         }
         invalidateOptionsMenu();
         // Progress is 1-based, e.g. index 2 of 10 shows the 3rd of 10.
@@ -431,7 +431,7 @@ public class ShowStudyActivity extends AppCompatActivity
         {
             correctAnswer = AppUtils.getDbValueOrDefault(this, questionId, "A4");
         }
-        ProgressDatabase progressDb = new ProgressDatabase(this);
+        QuestionDatabase progressDb = new QuestionDatabase(this);
 
         int soundId;
         // Matching is by answer text, ignoring case. Two answers with equal text would both show
@@ -440,14 +440,14 @@ public class ShowStudyActivity extends AppCompatActivity
         {
             selectedButton.setButtonDrawable(R.drawable.radio_correct);
             correctCount++;
-            progressDb.addCorrectAnswer((String) questionIds.get(currentIndex));
+            progressDb.markCorrect((String) questionIds.get(currentIndex));
             soundId = R.raw.correct;
         }
         else
         {
             selectedButton.setButtonDrawable(R.drawable.radio_wrong);
             wrongCount++;
-            progressDb.addWrongAnswer((String) questionIds.get(currentIndex));
+            progressDb.markWrong((String) questionIds.get(currentIndex));
             soundId = R.raw.wrong;
         }
 

@@ -20,11 +20,6 @@ import l2.l_2;
 
 import u2.a_2;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-
 /**
  * Result screen for a finished study run; it leaves through an interstitial ad when one is loaded,
  * otherwise it finishes directly.
@@ -50,20 +45,20 @@ public class StudyResultActivity extends AppCompatActivity {
 		int wrongAnswers = getIntent().getIntExtra("WRONG_ANSWERS", 0);
 		// Defaults to 1 so the percentages below never divide by zero when the extra is missing.
 		int amountOfQuestions = getIntent().getIntExtra("AMOUNT_OF_QUESTIONS", 1);
-		getSupportActionBar().t(Strings.study_result_title);
-		TextView correctText = (TextView) findViewById(Ids.correct_text);
-		CircleProgressView correctCircle = (CircleProgressView) findViewById(Ids.correct_progress);
+		getSupportActionBar().setSubtitle(R.string.study_result_title);
+		TextView correctText = (TextView) findViewById(R.id.correct_text);
+		CircleProgressView correctCircle = (CircleProgressView) findViewById(R.id.correct_progress);
 		// Percent of all questions, e.g. 7 of 20 correct gives 35.0; the circle animates for 2000
 		// ms.
 		correctCircle.animateProgress(correctAnswers * 100f / amountOfQuestions, 2000);
-		correctText.setText(String.format(getResources().getString(Strings.correct_answers_format), correctAnswers, amountOfQuestions));
+		correctText.setText(String.format(getResources().getString(R.string.correct_answers_format), correctAnswers, amountOfQuestions));
 
-		TextView wrongText = (TextView) findViewById(Ids.wrong_text);
-		CircleProgressView wrongCircle = (CircleProgressView) findViewById(Ids.wrong_progress);
+		TextView wrongText = (TextView) findViewById(R.id.wrong_text);
+		CircleProgressView wrongCircle = (CircleProgressView) findViewById(R.id.wrong_progress);
 		wrongCircle.animateProgress(wrongAnswers * 100f / amountOfQuestions, 2000);
-		wrongText.setText(String.format(getResources().getString(Strings.wrong_answers_format), wrongAnswers, amountOfQuestions));
+		wrongText.setText(String.format(getResources().getString(R.string.wrong_answers_format), wrongAnswers, amountOfQuestions));
 
-		Button closeButton = (Button) findViewById(Ids.close_button);
+		Button closeButton = (Button) findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -79,7 +74,7 @@ public class StudyResultActivity extends AppCompatActivity {
 	public void loadInterstitial() {
 		f_2 adRequest = new f_2.a_2().c();
 
-		a_2.a(this, getString(Strings.interstitial_ad_unit_id), adRequest,
+		a_2.a(this, getString(R.string.interstitial_ad_unit_id), adRequest,
 			new u2.b_2() {
 				@Override
 				public void a(l_2 loadAdError) {
@@ -131,7 +126,7 @@ public class StudyResultActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_study_result);
+		setContentView(R.layout.activity_study_result);
 		// Ads are initialized and loaded only when AppUtils allows it; otherwise the field stays
 		// null and closing just finishes.
 		if(AppUtils.shouldShowAd(this)) {
@@ -144,10 +139,10 @@ public class StudyResultActivity extends AppCompatActivity {
 			loadInterstitial();
 		}
 
-		ImageView badge = (ImageView) findViewById(Ids.badge_image);
-		String dttiType = AppUtils.getStringPref(StudyResultActivity.this, Strings.pref_dtti_type, Strings.default_dtti_type);
+		ImageView badge = (ImageView) findViewById(R.id.badge_image);
+		String dttiType = AppUtils.getStringPref(StudyResultActivity.this, R.string.pref_dtti_type, R.string.default_dtti_type);
         // Any stored type containing "A" picks badge A; every other value picks badge B.
-        badge.setImageResource(dttiType.contains("A") ? Drawables.badge_type_a : Drawables.badge_type_b);
+        badge.setImageResource(dttiType.contains("A") ? R.drawable.badge_type_a : R.drawable.badge_type_b);
 		bindResults();
 	}
 

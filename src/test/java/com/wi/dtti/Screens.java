@@ -46,7 +46,12 @@ public final class Screens {
 
     /** Clicks the view with that id on the activity's screen. */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id), activity);
+    }
+
+    /** Clicks the view. */
+    public static void click(View view, Activity activity) {
+        view.performClick();
         idle();
     }
 

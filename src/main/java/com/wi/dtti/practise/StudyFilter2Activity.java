@@ -22,13 +22,9 @@ import com.wi.dtti.ShowStudyActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import data.QuestionHistory;
+import app.quiz.QuestionDatabase;
 
-import res.Ids;
-import res.Layouts;
-import res.Menus;
-import res.Mipmaps;
-import res.Strings;
+import com.wi.dtti.R;
 
 /**
  * Second filter step: picks questions by their answer history and starts the study with them.
@@ -40,51 +36,51 @@ public class StudyFilter2Activity extends AppCompatActivity {
 
 	private void showResetConfirmation() {
 		AlertDialog dialog = new AlertDialog.Builder(this)
-			.l(Strings.confirm_title)
-			.e(Mipmaps.app_icon)
-			.g(Strings.reset_history_message)
-			.j(Strings.confirm, new DialogInterface.OnClickListener() {
+			.setTitle(R.string.confirm_title)
+			.setIcon(R.mipmap.app_icon)
+			.setMessage(R.string.reset_history_message)
+			.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					// After a reset, the list is rebuilt so the count and start button match the
 					// new history.
-					QuestionHistory h = new QuestionHistory(StudyFilter2Activity.this);
-					h.resetHistory();
+					QuestionDatabase h = new QuestionDatabase(StudyFilter2Activity.this);
+					h.resetCounters();
 					h.close();
 					getFilteredQuestions();
 				}
 
 			})
-			.h(Strings.cancel, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			})
-			.a();
+			.create();
 
 		dialog.show();
 	}
 
 	private void showClearConfirmation() {
 		AlertDialog dialog = new AlertDialog.Builder(this)
-			.l(Strings.confirm_title)
-			.e(Mipmaps.app_icon)
-			.g(Strings.clear_history_message)
-			.j(Strings.confirm, new DialogInterface.OnClickListener() {
+			.setTitle(R.string.confirm_title)
+			.setIcon(R.mipmap.app_icon)
+			.setMessage(R.string.clear_history_message)
+			.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					// Same refresh after clearing, so the screen never shows stale totals.
-					QuestionHistory h = new QuestionHistory(StudyFilter2Activity.this);
-					h.clearHistory();
+					QuestionDatabase h = new QuestionDatabase(StudyFilter2Activity.this);
+					h.resetMarking();
 					h.close();
 					getFilteredQuestions();
 				}
 
 			})
-			.h(Strings.cancel, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface arg0, int arg1) {
 				}
 			})
-			.a();
+			.create();
 
 		dialog.show();
 	}
@@ -96,7 +92,7 @@ public class StudyFilter2Activity extends AppCompatActivity {
 	 */
 	private ArrayList getFilteredQuestions() {
 
-		QuestionHistory history = new QuestionHistory(this);
+		QuestionDatabase history = new QuestionDatabase(this);
 
 		ArrayList question_ids = new ArrayList();
 		ArrayList registered_question_ids = AppUtils.getAllQuestionIds(this);
@@ -105,8 +101,8 @@ public class StudyFilter2Activity extends AppCompatActivity {
 
 		// Group order is incorrect, correct, skipped, not attempted. An id in several groups keeps
 		// its first position, unless the list is shuffled later.
-		if (AppUtils.getBooleanPref(this, Strings.pref_show_incorrect, false)) {
-			ArrayList<String> incorrect_ids = history.getIncorrectIds();
+		if (AppUtils.getBooleanPref(this, R.string.pref_show_incorrect, false)) {
+			ArrayList<String> incorrect_ids = history.getWrongIds();
 			for (String id : incorrect_ids) {
 				// contains on an ArrayList is a linear scan, so each group costs about the list
 				// size times the group size.
@@ -117,7 +113,7 @@ public class StudyFilter2Activity extends AppCompatActivity {
 		}
 
 		// Add correct
-		if (AppUtils.getBooleanPref(this, Strings.pref_show_correct,false)) {
+		if (AppUtils.getBooleanPref(this, R.string.pref_show_correct,false)) {
 
 			ArrayList<String> correct_ids = history.getCorrectIds();
 			for (String id : correct_ids) {
@@ -128,9 +124,9 @@ public class StudyFilter2Activity extends AppCompatActivity {
 		}
 
 		// Add skipped
-		if (AppUtils.getBooleanPref(this,Strings.pref_show_skipped,false)) {
+		if (AppUtils.getBooleanPref(this,R.string.pref_show_skipped,false)) {
 
-			ArrayList<String> skipped_ids = history.getSkippedIds();
+			ArrayList<String> skipped_ids = history.getMarkedIds();
 			for (String id : skipped_ids) {
 				if (registered_question_ids.contains(id) && !question_ids.contains(id)) {
 					question_ids.add(id);
@@ -139,9 +135,9 @@ public class StudyFilter2Activity extends AppCompatActivity {
 		}
 
 		// Add not attempted
-		if (AppUtils.getBooleanPref(this,Strings.pref_show_not_attempted,false)) {
+		if (AppUtils.getBooleanPref(this,R.string.pref_show_not_attempted,false)) {
 
-			ArrayList<String> not_attempted_ids = history.getNotAttemptedIds();
+			ArrayList<String> not_attempted_ids = history.getUnansweredIds();
 			for(String id : not_attempted_ids) {
 				if (registered_question_ids.contains(id) && !question_ids.contains(id)) {
 					question_ids.add(id);
@@ -155,7 +151,7 @@ public class StudyFilter2Activity extends AppCompatActivity {
 		amount = question_ids.size();
 		updateCountText(amount, allCount);
 
-		if(AppUtils.getBooleanPref(this,Strings.pref_randomize,false)) {
+		if(AppUtils.getBooleanPref(this,R.string.pref_randomize,false)) {
 			// Shuffling happens on every call, so the start button sends a newly shuffled order
 			// each time.
 			Collections.shuffle(question_ids);
@@ -167,72 +163,72 @@ public class StudyFilter2Activity extends AppCompatActivity {
 
 	private void setupFilterCheckboxes() {
 
-		CheckBox left = (CheckBox) findViewById(Ids.not_attempted_checkbox);
+		CheckBox left = (CheckBox) findViewById(R.id.not_attempted_checkbox);
 		// The listener is attached before setChecked. Setting the saved value writes the same
 		// preference back and rebuilds the list once per changed box.
 		left.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppUtils.setBooleanPref(StudyFilter2Activity.this, Strings.pref_show_not_attempted, isChecked);
+				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_show_not_attempted, isChecked);
 				getFilteredQuestions();
 			}
 		});
-		left.setChecked(AppUtils.getBooleanPref(this, Strings.pref_show_not_attempted,false));
+		left.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_not_attempted,false));
 
 
-		CheckBox correct = (CheckBox) findViewById(Ids.correct_checkbox);
+		CheckBox correct = (CheckBox) findViewById(R.id.correct_checkbox);
 		correct.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppUtils.setBooleanPref(StudyFilter2Activity.this, Strings.pref_show_correct, isChecked);
+				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_show_correct, isChecked);
 				getFilteredQuestions();
 			}
 		});
 
-		correct.setChecked(AppUtils.getBooleanPref(this, Strings.pref_show_correct,false));
+		correct.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_correct,false));
 
 
-		CheckBox skipped = (CheckBox) findViewById(Ids.skipped_checkbox);
+		CheckBox skipped = (CheckBox) findViewById(R.id.skipped_checkbox);
 		skipped.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppUtils.setBooleanPref(StudyFilter2Activity.this, Strings.pref_show_skipped, isChecked);
+				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_show_skipped, isChecked);
 				getFilteredQuestions();
 			}
 		});
-		skipped.setChecked(AppUtils.getBooleanPref(this, Strings.pref_show_skipped,false));
+		skipped.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_skipped,false));
 
-		CheckBox incorrect = (CheckBox) findViewById(Ids.incorrect_checkbox);
+		CheckBox incorrect = (CheckBox) findViewById(R.id.incorrect_checkbox);
 		incorrect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppUtils.setBooleanPref(StudyFilter2Activity.this, Strings.pref_show_incorrect, isChecked);
+				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_show_incorrect, isChecked);
 				getFilteredQuestions();
 			}
 		});
-		incorrect.setChecked(AppUtils.getBooleanPref(this, Strings.pref_show_incorrect,false));
+		incorrect.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_incorrect,false));
 
-		CheckBox randomize = (CheckBox) findViewById(Ids.randomize_checkbox);
+		CheckBox randomize = (CheckBox) findViewById(R.id.randomize_checkbox);
 		// Randomize only changes the order, so no recount is needed here.
 		randomize.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppUtils.setBooleanPref(StudyFilter2Activity.this, Strings.pref_randomize, isChecked);
+				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_randomize, isChecked);
 			}
 		});
-		randomize.setChecked(AppUtils.getBooleanPref(this, Strings.pref_randomize,false));
+		randomize.setChecked(AppUtils.getBooleanPref(this, R.string.pref_randomize,false));
 
 	}
 
 	private void setupActionBar() {
 		ActionBar actionbar = getSupportActionBar();
 		if (actionbar != null) {
-			actionbar.r(true);
-			actionbar.w(getResources().getString(Strings.study_title));
-			String dttitype = AppUtils.getStringPref(this, Strings.pref_dtti_type, Strings.default_dtti_type);
-			actionbar.t((
+			actionbar.setDisplayHomeAsUpEnabled(true);
+			actionbar.setTitle(getResources().getString(R.string.study_title));
+			String dttitype = AppUtils.getStringPref(this, R.string.pref_dtti_type, R.string.default_dtti_type);
+			actionbar.setSubtitle((
 				dttitype.contains("A")
-				) ? Strings.dtti_type_a : Strings.dtti_type_b);
+				) ? R.string.dtti_type_a : R.string.dtti_type_b);
 
 		}
 	}
@@ -241,7 +237,7 @@ public class StudyFilter2Activity extends AppCompatActivity {
     private void updateCountText(int count, int allCount) {
 
 
-        String countText = String.format(getResources().getString(Strings.selected_count_format), count, allCount);
+        String countText = String.format(getResources().getString(R.string.selected_count_format), count, allCount);
         this.countText.setText(countText);
 		// Start stays INVISIBLE rather than GONE, so the layout does not shift when the count
 		// reaches zero.
@@ -257,21 +253,21 @@ public class StudyFilter2Activity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_study_filter2);
+		setContentView(R.layout.activity_study_filter2);
 		setupActionBar();
  		// countText and startButton must be set before setupFilterCheckboxes, because the checkbox
  		// callbacks update them.
- 		countText = (TextView) findViewById(Ids.count_text);
-		startButton = (Button) findViewById(Ids.start_button);
+ 		countText = (TextView) findViewById(R.id.count_text);
+		startButton = (Button) findViewById(R.id.start_button);
 		startButton.setOnClickListener((v) -> {
 			Intent intent = new Intent(StudyFilter2Activity.this, ShowStudyActivity.class);
 			// The list is rebuilt on click so it reflects any preference changes since the last
 			// count.
 			ArrayList question_ids = getFilteredQuestions();
 			if(question_ids.size() > 0) {
-				intent.putStringArrayListExtra(ShowStudyActivity.EXTRA_QUESTION_IDS, question_ids);
-				String title = getResources().getString(Strings.study_title);
-				intent.putExtra(ShowStudyActivity.EXTRA_TITLE, title);
+				intent.putStringArrayListExtra(ShowStudyActivity.QUESTIONS_EXTRA_KEY, question_ids);
+				String title = getResources().getString(R.string.study_title);
+				intent.putExtra(ShowStudyActivity.TITLE_EXTRA_KEY, title);
 				startActivity(intent);
 			}
 		});
@@ -284,17 +280,17 @@ public class StudyFilter2Activity extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(Menus.study_filter, menu);
+		getMenuInflater().inflate(R.menu.study_filter, menu);
 		return true;
 	}
 
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == Ids.action_clear) {
+		if (item.getItemId() == R.id.action_clear) {
 			showClearConfirmation();
 			return true;
-		} else if (item.getItemId() == Ids.action_reset) {
+		} else if (item.getItemId() == R.id.action_reset) {
 			showResetConfirmation();
 			return true;
 		}

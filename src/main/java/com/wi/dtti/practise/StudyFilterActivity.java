@@ -16,10 +16,7 @@ import app.ads.AppUtils;
 
 import java.util.ArrayList;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.wi.dtti.R;
 
 /**
  * First filter step: chooses categories, each stored as an indexed string preference that is
@@ -57,35 +54,35 @@ public class StudyFilterActivity extends AppCompatActivity {
     private void setupCards() {
         cardViews.clear();
 
-        cardViews.add((CardView) findViewById(Ids.category_card_1));
-        cardViews.add((CardView) findViewById(Ids.category_card_2));
-        cardViews.add((CardView) findViewById(Ids.category_card_3));
-        cardViews.add((CardView) findViewById(Ids.category_card_4));
-        cardViews.add((CardView) findViewById(Ids.category_card_5));
-        cardViews.add((CardView) findViewById(Ids.category_card_6));
-        cardViews.add((CardView) findViewById(Ids.category_card_7));
-        cardViews.add((CardView) findViewById(Ids.category_card_8));
-        cardViews.add((CardView) findViewById(Ids.category_card_9));
-        cardViews.add((CardView) findViewById(Ids.category_card_10));
-        cardViews.add((CardView) findViewById(Ids.category_card_11));
-        cardViews.add((CardView) findViewById(Ids.category_card_12));
-        cardViews.add((CardView) findViewById(Ids.category_card_13));
-        cardViews.add((CardView) findViewById(Ids.category_card_14));
-        cardViews.add((CardView) findViewById(Ids.category_card_15));
+        cardViews.add((CardView) findViewById(R.id.category_card_1));
+        cardViews.add((CardView) findViewById(R.id.category_card_2));
+        cardViews.add((CardView) findViewById(R.id.category_card_3));
+        cardViews.add((CardView) findViewById(R.id.category_card_4));
+        cardViews.add((CardView) findViewById(R.id.category_card_5));
+        cardViews.add((CardView) findViewById(R.id.category_card_6));
+        cardViews.add((CardView) findViewById(R.id.category_card_7));
+        cardViews.add((CardView) findViewById(R.id.category_card_8));
+        cardViews.add((CardView) findViewById(R.id.category_card_9));
+        cardViews.add((CardView) findViewById(R.id.category_card_10));
+        cardViews.add((CardView) findViewById(R.id.category_card_11));
+        cardViews.add((CardView) findViewById(R.id.category_card_12));
+        cardViews.add((CardView) findViewById(R.id.category_card_13));
+        cardViews.add((CardView) findViewById(R.id.category_card_14));
+        cardViews.add((CardView) findViewById(R.id.category_card_15));
 
-        String questionCountFormat = getResources().getString(Strings.category_question_count_format);
+        String questionCountFormat = getResources().getString(R.string.category_question_count_format);
         // The card list has 15 entries, so both category arrays need at least 15 items or indexing
         // throws.
-        String[] categoryData = getResources().getStringArray(res.ResourceArrays.category_names);
+        String[] categoryData = getResources().getStringArray(R.array.category_names);
 
         // The select-all card
-        View sortViewArea = (CardView) findViewById(Ids.select_all_card);
+        View sortViewArea = (CardView) findViewById(R.id.select_all_card);
 
-        summaryText = (TextView) sortViewArea.findViewById(Ids.select_all_summary);
+        summaryText = (TextView) sortViewArea.findViewById(R.id.select_all_summary);
 
-        TextView categoryTitleText = (TextView) sortViewArea.findViewById(Ids.select_all_title);
-        categoryTitleText.setText(Strings.categories);
-        selectAllBox =  (CheckBox) sortViewArea.findViewById(Ids.select_all_checkbox);
+        TextView categoryTitleText = (TextView) sortViewArea.findViewById(R.id.select_all_title);
+        categoryTitleText.setText(R.string.categories);
+        selectAllBox =  (CheckBox) sortViewArea.findViewById(R.id.select_all_checkbox);
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -95,7 +92,7 @@ public class StudyFilterActivity extends AppCompatActivity {
 					cb.setChecked(isChecked);
 				}
 				notifyEnabled = true;
-				selectAllBox.setButtonDrawable(Drawables.checkbox_all_selected);
+				selectAllBox.setButtonDrawable(R.drawable.checkbox_all_selected);
                 refreshSelection();
                 updateCountLabel();
             }
@@ -110,12 +107,12 @@ public class StudyFilterActivity extends AppCompatActivity {
         });
 
 
-        final String dttiType = AppUtils.getStringPref(this, Strings.pref_dtti_type, Strings.default_dtti_type);
+        final String dttiType = AppUtils.getStringPref(this, R.string.pref_dtti_type, R.string.default_dtti_type);
 
-        int[] categoryCounts = getResources().getIntArray(res.ResourceArrays.category_counts);
+        int[] categoryCounts = getResources().getIntArray(R.array.category_counts);
         // Type A uses its own count array, and a count of 0 hides the card.
         if(dttiType.contains("A")) {
-            categoryCounts = getResources().getIntArray(res.ResourceArrays.category_counts_type_a);
+            categoryCounts = getResources().getIntArray(R.array.category_counts_type_a);
         }
         this.totalCount = 0;
 
@@ -133,8 +130,8 @@ public class StudyFilterActivity extends AppCompatActivity {
 			});
 
             // Initialize UI
-			String enabled = AppUtils.getIndexedStringPref(this, Strings.categories, Strings.default_category_value, i);
-			CheckBox cb = (CheckBox) cardView.findViewById(Ids.category_checkbox);
+			String enabled = AppUtils.getIndexedStringPref(this, R.string.pref_key_test_id, R.string.pref_default_test_id, i);
+			CheckBox cb = (CheckBox) cardView.findViewById(R.id.category_checkbox);
 			checkBoxes.add(cb);
 			
 			
@@ -146,7 +143,7 @@ public class StudyFilterActivity extends AppCompatActivity {
 					int index = (Integer) buttonView.getTag();
 					AppUtils.setIndexedStringPref(
 						StudyFilterActivity.this, 
-						Strings.categories, 
+						R.string.pref_key_test_id, 
 						(isChecked ? ""+(index+1) : ""),
 						index
 					);
@@ -156,11 +153,11 @@ public class StudyFilterActivity extends AppCompatActivity {
 			});
 
             // Category name
-            String[] categories = getResources().getStringArray(res.ResourceArrays.category_names);
-            TextView categoryNameText = (TextView) cardView.findViewById(Ids.category_name);
+            String[] categories = getResources().getStringArray(R.array.category_names);
+            TextView categoryNameText = (TextView) cardView.findViewById(R.id.category_name);
             categoryNameText.setText(categories[i]);
 
-            TextView questionCountText = (TextView) cardView.findViewById(Ids.category_count);
+            TextView questionCountText = (TextView) cardView.findViewById(R.id.category_count);
             int questionCount = categoryCounts[i];
 
             if (questionCount > 0) {
@@ -184,18 +181,18 @@ public class StudyFilterActivity extends AppCompatActivity {
     private void refreshSelection() {
         this.selectedCount = 0;
         for (int i = 0; i < questionCounts.size(); i++) {
-            String enabled = AppUtils.getIndexedStringPref(this, Strings.categories, Strings.default_category_value, i);
+            String enabled = AppUtils.getIndexedStringPref(this, R.string.pref_key_test_id, R.string.pref_default_test_id, i);
             // A hidden category with a count of 0 adds nothing even when it is enabled.
             if (enabled.length() > 0) {
                 selectedCount += (Integer) questionCounts.get(i);
             }
         }
-        String countText = String.format(getResources().getString(Strings.selected_count_format), this.selectedCount, this.totalCount);
+        String countText = String.format(getResources().getString(R.string.selected_count_format), this.selectedCount, this.totalCount);
         this.summaryText.setText(countText);
 
 		// Adjust select all depending on whether all was selected
 		this.selectAllBox.setButtonDrawable((
-			selectedCount == totalCount ? Drawables.checkbox_all_selected : Drawables.checkbox_partly_selected));
+			selectedCount == totalCount ? R.drawable.checkbox_all_selected : R.drawable.checkbox_partly_selected));
 	
 		// The listener is removed while the box is set, so this sync does not check or uncheck
 		// every category.
@@ -223,12 +220,12 @@ public class StudyFilterActivity extends AppCompatActivity {
 	private void setupActionBar() {
 		ActionBar actionbar = getSupportActionBar();
 		if (actionbar != null) {
-			actionbar.r(true);
-			actionbar.w(getResources().getString(Strings.study_title));
-			String dttitype = AppUtils.getStringPref(this, Strings.pref_dtti_type, Strings.default_dtti_type);
-			actionbar.t((
+			actionbar.setDisplayHomeAsUpEnabled(true);
+			actionbar.setTitle(getResources().getString(R.string.study_title));
+			String dttitype = AppUtils.getStringPref(this, R.string.pref_dtti_type, R.string.default_dtti_type);
+			actionbar.setSubtitle((
 				dttitype.contains("A")
-				) ? Strings.dtti_type_a : Strings.dtti_type_b);
+				) ? R.string.dtti_type_a : R.string.dtti_type_b);
 			// Called here because it needs summaryText, selectAllBox and countLabel, which exist
 			// only after setupCards.
 			refreshSelection();
@@ -238,7 +235,7 @@ public class StudyFilterActivity extends AppCompatActivity {
 	}
 
 	private void updateCountLabel() {
-		String countText = String.format(getResources().getString(Strings.selected_count_format), selectedCount, totalCount);
+		String countText = String.format(getResources().getString(R.string.selected_count_format), selectedCount, totalCount);
 		countLabel.setText(countText);
 		if (selectedCount > 0) {
 			startButton.setVisibility(View.VISIBLE);
@@ -250,9 +247,9 @@ public class StudyFilterActivity extends AppCompatActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_study_filter);
-		countLabel = (TextView) findViewById(Ids.count_text);
-		startButton = (Button) findViewById(Ids.start_button);
+        setContentView(R.layout.activity_study_filter);
+		countLabel = (TextView) findViewById(R.id.count_text);
+		startButton = (Button) findViewById(R.id.start_button);
 		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
