@@ -17,6 +17,7 @@ public class MainMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
         openOnClick(R.id.study_button, StudyFilterActivity.class);
+        openOnClick(R.id.test_button, ShowTestActivity.class);
     }
 
     private void openOnClick(int buttonId, final Class<?> screen) {

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import data.ProgressDatabase;
-import data.Question;
-import data.QuestionBank;
+import app.quiz.QuestionDatabase;
+import app.quiz.SelectedSigns;
+import app.quiz.SignEntry;
 
 public class ShowTestActivity extends AppCompatActivity
 {
@@ -76,23 +76,23 @@ public class ShowTestActivity extends AppCompatActivity
     private void showExitConfirmDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(ShowTestActivity.this);
-        builder.l(R.string.exit_title)
-                .e(R.mipmap.ic_quiz)
-                .g(R.string.exit_test_message)
-                .j(R.string.ok, new DialogInterface.OnClickListener()
+        builder.setTitle(R.string.exit_title)
+                .setIcon(R.mipmap.ic_quiz)
+                .setMessage(R.string.exit_test_message)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         finishExam();
                     }
                 })
-                .h(R.string.cancel, new DialogInterface.OnClickListener()
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // Do nothing
                     }
-                }).a().show();
+                }).create().show();
     }
 
     @Override
@@ -191,9 +191,9 @@ public class ShowTestActivity extends AppCompatActivity
     public boolean onPrepareOptionsMenu(Menu menu)
     {
         MenuItem favoriteItem = menu.findItem(R.id.action_favorite);
-        ProgressDatabase progressDb = new ProgressDatabase(this);
-        String id = QuestionBank.getInstance().getQuestion(currentIndex).id;
-        boolean isFavorite = progressDb.isFavorite(id);
+        QuestionDatabase progressDb = new QuestionDatabase(this);
+        String id = SelectedSigns.getInstance().get(currentIndex).id;
+        boolean isFavorite = progressDb.isMarked(id);
         if(isFavorite == true)
         {
             favoriteItem.setIcon(getResources().getDrawable(R.drawable.ic_favorite));
@@ -211,12 +211,12 @@ public class ShowTestActivity extends AppCompatActivity
     {
         if (item.getItemId() == R.id.action_favorite)
         {
-            ProgressDatabase progressDb = new ProgressDatabase(this);
+            QuestionDatabase progressDb = new QuestionDatabase(this);
 
-            String id = QuestionBank.getInstance().getQuestion(currentIndex).id;
-            boolean isFavorite = progressDb.isFavorite(id);
+            String id = SelectedSigns.getInstance().get(currentIndex).id;
+            boolean isFavorite = progressDb.isMarked(id);
 
-            progressDb.setFavorite(id, isFavorite == false);
+            progressDb.setMarking(id, isFavorite == false);
             progressDb.close();
             invalidateOptionsMenu();
             return true;
@@ -280,18 +280,18 @@ public class ShowTestActivity extends AppCompatActivity
     }
 
     /**
-     * Fills the shared QuestionBank singleton with a fresh random set. ExamResultActivity receives
-     * no extras, so it presumably reads results from that singleton.
+     * Fills the shared SelectedSigns singleton with a fresh random set. ExamResultActivity receives
+     * no extras and reads the results from that singleton.
      */
     private void loadQuestions()
     {
-        QuestionBank questionBankForTest = QuestionBank.getInstance();
+        SelectedSigns questionBankForTest = SelectedSigns.getInstance();
         questionBankForTest.clear();
 
         ArrayList questionIds = AppUtils.getRandomQuestionIds(this);
         for (String questionId : (ArrayList<String>)questionIds)
         {
-            Question question = new Question();
+            SignEntry question = new SignEntry();
             question.id = questionId;
             question.text = AppUtils.getDbValueOrDefault(this, question.id, "Question");
 
@@ -318,33 +318,33 @@ public class ShowTestActivity extends AppCompatActivity
                 correctAnswer = question.answer4;
             }
             question.correctAnswer = correctAnswer;
-            questionBankForTest.addQuestion(question);
+            questionBankForTest.add(question);
         }
     }
 
     private void showQuestion()
     {
-        QuestionBank questionBankForTest = QuestionBank.getInstance();
-        Question question = questionBankForTest.getQuestion(currentIndex);
+        SelectedSigns questionBankForTest = SelectedSigns.getInstance();
+        SignEntry question = questionBankForTest.get(currentIndex);
         String progressFormat = getResources().getString(R.string.progress_format);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
             // Home arrow is shown here. android.R.id.home routes to the exit confirmation.
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             String magnificationReferences = AppUtils.getStringPref(ShowTestActivity.this, R.string.pref_magnification_key, R.string.pref_magnification_default);
             if (magnificationReferences.contains("A"))
-                actionBar.t(R.string.action_bar_magnified);
+                actionBar.setSubtitle(R.string.action_bar_magnified);
             else
-                actionBar.t(R.string.action_bar_normal);
+                actionBar.setSubtitle(R.string.action_bar_normal);
 
-            actionBar.v(R.string.test_title);
+            actionBar.setTitle(R.string.test_title);
         }
         invalidateOptionsMenu();
 
-        progressText.setText(String.format(progressFormat, currentIndex + 1, questionBankForTest.getCount()));
+        progressText.setText(String.format(progressFormat, currentIndex + 1, questionBankForTest.size()));
 
         scrollView.scrollTo(0, 0);
 
@@ -385,9 +385,9 @@ public class ShowTestActivity extends AppCompatActivity
 
     private boolean moveToNextQuestion()
     {
-        QuestionBank questionBankForTest = QuestionBank.getInstance();
+        SelectedSigns questionBankForTest = SelectedSigns.getInstance();
         currentIndex++;
-        if (currentIndex < questionBankForTest.getCount())
+        if (currentIndex < questionBankForTest.size())
             return true;
         else
             return false;
@@ -419,8 +419,8 @@ public class ShowTestActivity extends AppCompatActivity
      */
     private void shuffleOptions()
     {
-        QuestionBank questionBankForTest = QuestionBank.getInstance();
-        Question question = questionBankForTest.getQuestion(currentIndex);
+        SelectedSigns questionBankForTest = SelectedSigns.getInstance();
+        SignEntry question = questionBankForTest.get(currentIndex);
         shuffledOptions.clear();
 
         shuffledOptions.add(question.answer1);
@@ -442,8 +442,8 @@ public class ShowTestActivity extends AppCompatActivity
         // -1 means nothing is checked. An unanswered question keeps its previous selectedAnswer.
         if (answerGroup.getCheckedRadioButtonId() != -1)
         {
-            QuestionBank questionBankForTest = QuestionBank.getInstance();
-            Question question = questionBankForTest.getQuestion(currentIndex);
+            SelectedSigns questionBankForTest = SelectedSigns.getInstance();
+            SignEntry question = questionBankForTest.get(currentIndex);
             int id = answerGroup.getCheckedRadioButtonId();
             View radioButton = answerGroup.findViewById(id);
             // The index is taken among the group's children. This assumes the group holds only the

@@ -1,0 +1,83 @@
+package com.wi.dtti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.quiz.QuestionDatabase;
+import app.quiz.SelectedSigns;
+import app.quiz.SignEntry;
+
+/** The practice test: 40 questions with a countdown, then the score. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTestJobTest {
+
+    private static RadioButton option(Activity test, String answer) {
+        RadioGroup group = test.findViewById(R.id.Answer_Group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().equals(answer)) {
+                return button;
+            }
+        }
+        throw new AssertionError("no option " + answer);
+    }
+
+    private static SignEntry question(int index) {
+        return SelectedSigns.getInstance().get(index);
+    }
+
+    @Test
+    public void practiceTestFromTheMainMenu() {
+        Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        Screens.click(menu, R.id.test_button);
+        Activity test = Screens.next(menu);
+        assertEquals(40, SelectedSigns.getInstance().size());
+        assertEquals("1 / 40", ((TextView) test.findViewById(R.id.Progress)).getText().toString());
+
+        option(test, question(0).correctAnswer).performClick();
+        Screens.click(test, R.id.Next_Button);
+        option(test, question(1).correctAnswer).performClick();
+        Screens.click(test, R.id.Next_Button);
+        String wrong = question(2).answer1.equals(question(2).correctAnswer) ? question(2).answer2 : question(2).answer1;
+        option(test, wrong).performClick();
+        Screens.click(test, R.id.Previous_Button);
+        assertTrue(option(test, question(1).correctAnswer).isChecked());
+
+        test.onBackPressed();
+        StudyJobTest.confirmDialog();
+        Activity result = Screens.next(test);
+        assertEquals("2 of 40 right", ((TextView) result.findViewById(R.id.exam_score)).getText().toString());
+        Screens.click(result, R.id.close_button);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void countdownAndFavouriteToggle() {
+        ShowTestActivity test = Robolectric.buildActivity(ShowTestActivity.class).setup().get();
+        test.startTime = System.currentTimeMillis() - 60_500;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("43:59", ((TextView) test.findViewById(R.id.Timer)).getText().toString());
+
+        QuestionDatabase db = new QuestionDatabase(test);
+        shadowOf(test).clickMenuItem(R.id.action_favorite);
+        assertTrue(db.isMarked(question(0).id));
+        shadowOf(test).clickMenuItem(R.id.action_favorite);
+        assertFalse(db.isMarked(question(0).id));
+        db.close();
+    }
+}
