@@ -38,7 +38,7 @@ public class RecyclerTapListener extends RecyclerView.SimpleOnItemTouchListener 
             if (listener != null && childView != null) {
                 // The position comes from the RecyclerView call on the child view found under the
                 // touch point.
-                listener.onItemClick(childView, view.h0(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
             return true;
         }

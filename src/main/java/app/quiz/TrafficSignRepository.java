@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import t5.k_2;
-import x4.ResourceIds;
+import app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrafficSignRepository {
 
@@ -26,12 +26,12 @@ public final class TrafficSignRepository {
      */
     public TrafficSignRepository(Context context) {
         try {
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.trafficSigns = new ArrayList();
             InputStream inputStream = context.getAssets().open("databases/signs.txt");
-            k_2.d(inputStream, "context.assets.open(\"databases/signs.txt\")");
-            Reader inputReader = new InputStreamReader(inputStream, z5.c_2.b);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(\"databases/signs.txt\")");
+            Reader inputReader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader;
             // An InputStreamReader is never a BufferedReader, so the else branch always runs.
             if (inputReader instanceof BufferedReader) {
@@ -41,19 +41,19 @@ public final class TrafficSignRepository {
             }
             String text;
             try {
-                text = q5.b_2.c(bufferedReader);
+                text = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    q5.a_2.a(bufferedReader, e);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, e);
                 }
             }
-            q5.a_2.a(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
 
             // Each line holds the fields of one sign separated by ';'
-            for (String line : (List<String>) z5.e_2.K(text, new String[]{"\n"}, false, 0, 6, null)) {
-                List values = z5.e_2.K(line, new String[]{";"}, false, 0, 6, null);
+            for (String line : (List<String>) kotlin.text.StringsKt.split(text, new String[]{"\n"}, false, 0)) {
+                List values = kotlin.text.StringsKt.split(line, new String[]{";"}, false, 0);
                 // Field 1 is passed first and field 0 second. A line with fewer than three fields
                 // makes get throw.
                 this.trafficSigns.add(new TrafficSign((String) values.get(1), (String) values.get(0), (String) values.get(2)));
@@ -62,12 +62,12 @@ public final class TrafficSignRepository {
             List signList = this.trafficSigns;
             // getSign positions follow this label order, not the order in the file.
             if (signList.size() > 1) {
-                g5.n_2.m(signList, new Comparator<TrafficSign>() {
+                kotlin.collections.CollectionsKt.sortWith(signList, new Comparator<TrafficSign>() {
                     @Override
                     public int compare(TrafficSign first, TrafficSign second) {
                         String firstKey = sortKey(first);
                         String secondKey = sortKey(second);
-                        return i5.a_2.a(firstKey, secondKey);
+                        return kotlin.comparisons.ComparisonsKt.compareValues(firstKey, secondKey);
                     }
                 });
             }
@@ -82,13 +82,13 @@ public final class TrafficSignRepository {
 
     public final Drawable loadSignImage(String imageName) {
         try {
-            k_2.e(imageName, "imageName");
+            Intrinsics.checkNotNullParameter(imageName, "imageName");
             // The warning image is the fallback whenever the named image cannot be opened.
             InputStream iStr = this.context.getAssets().open("signs/warning.webp");
-            k_2.d(iStr, "context.assets.open(\"signs/warning.webp\")");
+            Intrinsics.checkNotNullExpressionValue(iStr, "context.assets.open(\"signs/warning.webp\")");
             try {
                 InputStream signStream = this.context.getAssets().open("signs/" + imageName + ".webp");
-                k_2.d(signStream, "context.assets.open(\"signs/$imageName.webp\")");
+                Intrinsics.checkNotNullExpressionValue(signStream, "context.assets.open(\"signs/$imageName.webp\")");
                 iStr = signStream;
             } catch (Exception e) {
                 Log.e("Tomas", "error " + e.getLocalizedMessage());
@@ -102,8 +102,8 @@ public final class TrafficSignRepository {
     public final int getCategoryFirstIndex(int categoryNumber) {
         // categoryNumber must be a valid index into the resource array, otherwise the lookup
         // throws.
-        int[] signCategoryFirstIndex = this.context.getResources().getIntArray(ResourceIds.signCategoryFirstIndex);
-        k_2.d(signCategoryFirstIndex, "context.resources.getInt\u2026ign_category_first_index)");
+        int[] signCategoryFirstIndex = this.context.getResources().getIntArray(R.array.sign_category_first_index);
+        Intrinsics.checkNotNullExpressionValue(signCategoryFirstIndex, "context.resources.getInt\u2026ign_category_first_index)");
         return signCategoryFirstIndex[categoryNumber];
     }
 
@@ -116,7 +116,7 @@ public final class TrafficSignRepository {
      */
     public final TrafficSign getSign(int index) {
         Object sign = this.trafficSigns.get(index);
-        k_2.d(sign, "trafficSignList[position]");
+        Intrinsics.checkNotNullExpressionValue(sign, "trafficSignList[position]");
         return (TrafficSign) sign;
     }
 

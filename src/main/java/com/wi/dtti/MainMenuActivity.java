@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.wi.dtti.practise.StudyFilterActivity;
+import com.wi.dtti.signs.TrafficSignsActivity;
 
 /**
  * The menu that StartupActivity opens: one button for each screen that nothing else starts.
@@ -18,6 +19,7 @@ public class MainMenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_menu);
         openOnClick(R.id.study_button, StudyFilterActivity.class);
         openOnClick(R.id.test_button, ShowTestActivity.class);
+        openOnClick(R.id.signs_button, TrafficSignsActivity.class);
     }
 
     private void openOnClick(int buttonId, final Class<?> screen) {

@@ -15,15 +15,14 @@ import app.ads.AppUtils;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.wi.dtti.signs.details.SignDetailActivity;
 
-import f5.q_2;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
+import com.wi.dtti.R;
 
-import t5.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the list of traffic sign categories to choose from.
@@ -38,19 +37,19 @@ public final class TrafficSignsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_traffic_signs);
+        setContentView(R.layout.activity_traffic_signs);
 
-        adView = findViewById(Ids.ad_view_signs);
+        adView = findViewById(R.id.ad_view_signs);
         AppUtils.loadBannerAd(this, adView);
 
         // Cast is unchecked: the layout must give this id to a RecyclerView, or onCreate throws
         // ClassCastException.
-        RecyclerView list = (RecyclerView) findCachedView(Ids.signs_list);
+        RecyclerView list = (RecyclerView) findCachedView(R.id.signs_list);
         list.setHasFixedSize(true);
 
-        // Passed to the adapter as a one-argument callback: e receives the boxed position, unwraps
-        // it and returns the shared unit value.
-        final class CategoryClickListener extends l_2 implements s5.l_2 {
+        // Passed to the adapter as a one-argument callback: invoke receives the boxed position,
+        // unwraps it and returns the shared unit value.
+        final class CategoryClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             CategoryClickListener() {
                 super(1);
             }
@@ -59,9 +58,9 @@ public final class TrafficSignsActivity extends AppCompatActivity {
             }
 
             @Override
-            public Object e(Object o) {
+            public Object invoke(Object o) {
                 onCategorySelected(((Number) o).intValue());
-                return q_2.a;
+                return Unit.INSTANCE;
             }
         }
 

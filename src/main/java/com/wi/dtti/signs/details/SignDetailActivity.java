@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AppUtils;
@@ -20,8 +20,7 @@ import fragments.SignDetailFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
+import com.wi.dtti.R;
 
 /**
  * Pages through the traffic signs, starting at the selected category.
@@ -36,26 +35,26 @@ public final class SignDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_sign_detail);
+        setContentView(R.layout.activity_sign_detail);
 
-        adView = findViewById(Ids.ad_view_sign_detail);
+        adView = findViewById(R.id.ad_view_sign_detail);
         AppUtils.loadBannerAd(this, adView);
 
         FragmentManager fm = getSupportFragmentManager();
 
         adapter = new SignDetailActivity.SignPagerAdapter(fm);
 
-        ViewPager detailsPager = (ViewPager) this.findCachedView(Ids.sign_detail_pager);
+        ViewPager detailsPager = (ViewPager) this.findCachedView(R.id.sign_detail_pager);
         detailsPager.setAdapter(adapter);
         // Each settled page change invalidates the menu and re-evaluates which arrows are visible.
-        detailsPager.b(new ViewPager.OnPageChangeListener() {
+        detailsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 SignDetailActivity.this.refreshOptionsMenu();
                 SignDetailActivity.this.updateArrows();
             }
@@ -70,17 +69,17 @@ public final class SignDetailActivity extends AppCompatActivity {
 
         // The pager is indexed by sign, not by category, so the category is converted to the
         // position of its first page.
-        detailsPager.setCurrentItem(MyApplication.Companion.getSignCatalog().getPositionOfCategory(category));
+        detailsPager.setCurrentItem(MyApplication.Companion.getSignCatalog().getCategoryFirstIndex(category));
         // Called explicitly because setting the first item does not go through the page listener
         // above.
         this.refreshOptionsMenu();
         this.updateArrows();
 
-        ((ImageView) findCachedView(Ids.arrow_previous)).setOnClickListener(v -> {
+        ((ImageView) findCachedView(R.id.arrow_previous)).setOnClickListener(v -> {
             onPrevClicked(this, v);
         });
 
-        ((ImageView) findCachedView(Ids.arrow_next)).setOnClickListener(v -> {
+        ((ImageView) findCachedView(R.id.arrow_next)).setOnClickListener(v -> {
             onNextClicked(this, v);
         });
     }    
@@ -88,7 +87,7 @@ public final class SignDetailActivity extends AppCompatActivity {
      * On the first page this asks for item -1; the arrow is hidden there by updateArrows.
      */
     private static void onPrevClicked(SignDetailActivity activity, View v) {
-        ViewPager detailsPager = (ViewPager) activity.findCachedView(Ids.sign_detail_pager);
+        ViewPager detailsPager = (ViewPager) activity.findCachedView(R.id.sign_detail_pager);
         detailsPager.setCurrentItem(detailsPager.getCurrentItem() - 1);
         activity.updateArrows();
     }
@@ -98,7 +97,7 @@ public final class SignDetailActivity extends AppCompatActivity {
      * this path.
      */
     private static void onNextClicked(SignDetailActivity activity, View it) {
-        ViewPager detailsPager = (ViewPager) activity.findCachedView(Ids.sign_detail_pager);
+        ViewPager detailsPager = (ViewPager) activity.findCachedView(R.id.sign_detail_pager);
         detailsPager.setCurrentItem(detailsPager.getCurrentItem() + 1);
         activity.updateArrows();
     }
@@ -154,11 +153,11 @@ public final class SignDetailActivity extends AppCompatActivity {
         MyApplication.Companion app = MyApplication.Companion;
         app.getSignCatalog();
 
-        ((ImageView) findCachedView(Ids.arrow_previous))
-                .setVisibility(((ViewPager) this.findCachedView(Ids.sign_detail_pager)).getCurrentItem() < 1 ? View.INVISIBLE : View.VISIBLE);
+        ((ImageView) findCachedView(R.id.arrow_previous))
+                .setVisibility(((ViewPager) this.findCachedView(R.id.sign_detail_pager)).getCurrentItem() < 1 ? View.INVISIBLE : View.VISIBLE);
 
-        ((ImageView) this.findCachedView(Ids.arrow_next))
-                .setVisibility(((ViewPager) findCachedView(Ids.sign_detail_pager)).getCurrentItem() < app.getSignCatalog().getSignCount() - 1 ?
+        ((ImageView) this.findCachedView(R.id.arrow_next))
+                .setVisibility(((ViewPager) findCachedView(R.id.sign_detail_pager)).getCurrentItem() < app.getSignCatalog().getSignCount() - 1 ?
                         View.VISIBLE : View.INVISIBLE);
     }
 
@@ -166,12 +165,12 @@ public final class SignDetailActivity extends AppCompatActivity {
         invalidateOptionsMenu();
     }
 
-    public final class SignPagerAdapter extends r_2 {
-        public Fragment m(int position) {
+    public final class SignPagerAdapter extends FragmentStatePagerAdapter {
+        public Fragment getItem(int position) {
             return SignDetailFragment.Companion.newInstance(position);
         }
 
-        public int c() {
+        public int getCount() {
             int count = MyApplication.Companion.getSignCatalog().getSignCount();
             return count;
         }
