@@ -2,7 +2,8 @@ package app.quiz;
 
 import java.io.Serializable;
 
-import t5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode include the mutable givenAnswer, so changing it changes the hash. Don't
@@ -42,16 +43,16 @@ public final class QuestionRecord implements Serializable {
 
     public QuestionRecord(String question, String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9, int correctAnswer, int givenAnswer) {
         super();
-        k_2.e(question, "question");
-        k_2.e(image1, "image1");
-        k_2.e(image2, "image2");
-        k_2.e(image3, "image3");
-        k_2.e(image4, "image4");
-        k_2.e(image5, "image5");
-        k_2.e(image6, "image6");
-        k_2.e(image7, "image7");
-        k_2.e(image8, "image8");
-        k_2.e(image9, "image9");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(image1, "image1");
+        Intrinsics.checkNotNullParameter(image2, "image2");
+        Intrinsics.checkNotNullParameter(image3, "image3");
+        Intrinsics.checkNotNullParameter(image4, "image4");
+        Intrinsics.checkNotNullParameter(image5, "image5");
+        Intrinsics.checkNotNullParameter(image6, "image6");
+        Intrinsics.checkNotNullParameter(image7, "image7");
+        Intrinsics.checkNotNullParameter(image8, "image8");
+        Intrinsics.checkNotNullParameter(image9, "image9");
         this.question = question;
         this.image1 = image1;
         this.image2 = image2;
@@ -67,7 +68,7 @@ public final class QuestionRecord implements Serializable {
     }
 
     // Bit 0x800 of the mask means that givenAnswer was left at its default of 0.
-    public QuestionRecord(String question, String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9, int correctAnswer, int givenAnswer, int mask, t5.g_2 marker) {
+    public QuestionRecord(String question, String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9, int correctAnswer, int givenAnswer, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x800 is tested. A mask of 2048 turns a givenAnswer of 3 into 0, while a mask
         // of 0 keeps the 3.
         this(question, image1, image2, image3, image4, image5, image6, image7, image8, image9, correctAnswer, (mask & 0x800) != 0 ? 0 : givenAnswer);
@@ -148,25 +149,25 @@ public final class QuestionRecord implements Serializable {
             return false;
         } else {
             QuestionRecord record = (QuestionRecord) other;
-            if (!k_2.a(this.question, record.question)) {
+            if (!Intrinsics.areEqual(this.question, record.question)) {
                 return false;
-            } else if (!k_2.a(this.image1, record.image1)) {
+            } else if (!Intrinsics.areEqual(this.image1, record.image1)) {
                 return false;
-            } else if (!k_2.a(this.image2, record.image2)) {
+            } else if (!Intrinsics.areEqual(this.image2, record.image2)) {
                 return false;
-            } else if (!k_2.a(this.image3, record.image3)) {
+            } else if (!Intrinsics.areEqual(this.image3, record.image3)) {
                 return false;
-            } else if (!k_2.a(this.image4, record.image4)) {
+            } else if (!Intrinsics.areEqual(this.image4, record.image4)) {
                 return false;
-            } else if (!k_2.a(this.image5, record.image5)) {
+            } else if (!Intrinsics.areEqual(this.image5, record.image5)) {
                 return false;
-            } else if (!k_2.a(this.image6, record.image6)) {
+            } else if (!Intrinsics.areEqual(this.image6, record.image6)) {
                 return false;
-            } else if (!k_2.a(this.image7, record.image7)) {
+            } else if (!Intrinsics.areEqual(this.image7, record.image7)) {
                 return false;
-            } else if (!k_2.a(this.image8, record.image8)) {
+            } else if (!Intrinsics.areEqual(this.image8, record.image8)) {
                 return false;
-            } else if (!k_2.a(this.image9, record.image9)) {
+            } else if (!Intrinsics.areEqual(this.image9, record.image9)) {
                 return false;
             } else if (this.correctAnswer != record.correctAnswer) {
                 return false;

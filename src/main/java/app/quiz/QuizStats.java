@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import t5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuizStats {
 
@@ -20,7 +20,7 @@ public final class QuizStats {
      * This is read once when the class loads. The repository must be ready by then, and later
      * changes to the sign count are not seen.
      */
-    private static final int signCount = MyApplication.companion.getRepository().getSignCount();
+    private static final int signCount = MyApplication.Companion.getSignCatalog().getSignCount();
 
     private QuizStats() {
     }
@@ -36,7 +36,7 @@ public final class QuizStats {
     private final QuestionRecord createQuestion() {
         Random myRandom = new Random(System.nanoTime());
         int randomSignNr = myRandom.nextInt(signCount);
-        TrafficSign randomSign = MyApplication.companion.getRepository().getSign(randomSignNr);
+        TrafficSign randomSign = MyApplication.Companion.getSignCatalog().getSign(randomSignNr);
         String correctImage = randomSign.getImageName();
         myOwnImages.add(correctImage);
 
@@ -56,7 +56,7 @@ public final class QuizStats {
         // The answer is one-based: if the correct image lands at index 4, correctAnswer is 5.
         int correctAnswer = 1;
         for (int i = 0; i < itemArray.size(); i++) {
-            if (k_2.a(itemArray.get(i), correctImage)) {
+            if (Intrinsics.areEqual(itemArray.get(i), correctImage)) {
                 correctAnswer = i + 1;
             }
         }
@@ -64,31 +64,31 @@ public final class QuizStats {
         String question = randomSign.getQuestion();
 
         Object item = itemArray.get(0);
-        k_2.d(item, "myOwnImages[0]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[0]");
         String image1 = (String) item;
         item = itemArray.get(1);
-        k_2.d(item, "myOwnImages[1]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[1]");
         String image2 = (String) item;
         item = itemArray.get(2);
-        k_2.d(item, "myOwnImages[2]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[2]");
         String image3 = (String) item;
         item = itemArray.get(3);
-        k_2.d(item, "myOwnImages[3]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[3]");
         String image4 = (String) item;
         item = itemArray.get(4);
-        k_2.d(item, "myOwnImages[4]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[4]");
         String image5 = (String) item;
         item = itemArray.get(5);
-        k_2.d(item, "myOwnImages[5]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[5]");
         String image6 = (String) item;
         item = itemArray.get(6);
-        k_2.d(item, "myOwnImages[6]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[6]");
         String image7 = (String) item;
         item = itemArray.get(7);
-        k_2.d(item, "myOwnImages[7]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[7]");
         String image8 = (String) item;
         item = itemArray.get(8);
-        k_2.d(item, "myOwnImages[8]");
+        Intrinsics.checkNotNullExpressionValue(item, "myOwnImages[8]");
         String image9 = (String) item;
 
         // 2048 is 0x800, so givenAnswer starts at 0, which means not yet answered.
@@ -102,7 +102,7 @@ public final class QuizStats {
         String imageNameRand;
         do {
             randomSignNumber = rand.nextInt(signCount);
-            randomSign = MyApplication.companion.getRepository().getSign(randomSignNumber);
+            randomSign = MyApplication.Companion.getSignCatalog().getSign(randomSignNumber);
             imageNameRand = randomSign.getImageName();
         } while (myOwnImages.contains(imageNameRand));
 

@@ -55,7 +55,7 @@ public final class NonSwipeableViewPager extends ViewPager
       {
          // If the field is missing or has another type, the exception is printed and the stock
          // scroller stays.
-         Field field = ViewPager.class.getDeclaredField("j");
+         Field field = ViewPager.class.getDeclaredField("mScroller");
          field.setAccessible(true);
          Context context = getContext();
          field.set(this, new FixedSpeedScroller(context));

@@ -59,7 +59,7 @@ public class PracticeTestJobTest {
         assertTrue(option(test, question(1).correctAnswer).isChecked());
 
         test.onBackPressed();
-        StudyJobTest.confirmDialog();
+        Screens.confirmDialog();
         Activity result = Screens.next(test);
         assertEquals("2 of 40 right", ((TextView) result.findViewById(R.id.exam_score)).getText().toString());
         Screens.click(result, R.id.close_button);

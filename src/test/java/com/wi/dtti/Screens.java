@@ -3,13 +3,17 @@ package com.wi.dtti;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Walks the app as a user does: opens the screen an activity started and reads what it shows. */
 public final class Screens {
@@ -52,6 +56,12 @@ public final class Screens {
     /** Clicks the view. */
     public static void click(View view, Activity activity) {
         view.performClick();
+        idle();
+    }
+
+    /** Answers the dialog on screen with its positive button. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

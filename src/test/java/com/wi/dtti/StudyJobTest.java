@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -40,11 +36,6 @@ public class StudyJobTest {
     public void tearDown() {
         db.close();
         ShadowMediaPlayer.resetStaticState();
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -96,7 +87,7 @@ public class StudyJobTest {
         assertEquals(Arrays.asList("1"), db.getMarkedIds());
 
         study.onBackPressed();
-        confirmDialog();
+        Screens.confirmDialog();
         Activity result = Screens.next(study);
         assertEquals("1 of 6 right", text(result, R.id.correct_text));
         assertEquals("1 of 6 wrong", text(result, R.id.wrong_text));
@@ -121,10 +112,10 @@ public class StudyJobTest {
                 .getStringArrayListExtra(ShowStudyActivity.QUESTIONS_EXTRA_KEY));
 
         shadowOf(history).clickMenuItem(R.id.action_clear);
-        confirmDialog();
+        Screens.confirmDialog();
         assertEquals("1 of 3 questions selected", text(history, R.id.count_text));
         shadowOf(history).clickMenuItem(R.id.action_reset);
-        confirmDialog();
+        Screens.confirmDialog();
         assertEquals("0 of 3 questions selected", text(history, R.id.count_text));
         assertEquals(View.INVISIBLE, history.findViewById(R.id.start_button).getVisibility());
     }

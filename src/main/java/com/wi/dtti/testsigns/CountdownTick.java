@@ -2,27 +2,26 @@ package com.wi.dtti.testsigns;
 
 import android.widget.ProgressBar;
 
-import f5.q_2;
+import kotlin.Unit;
 
-import res.Ids;
+import com.wi.dtti.R;
 
-import s5.a_2;
-
-import t5.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Counts one second down, updates the progress bar and advances when the time is up.
  */
-final class CountdownTick extends l_2 implements a_2 {
+final class CountdownTick extends Lambda implements Function0 {
 
     CountdownTick(TrafficSignTestActivity activity) {
         super(0);
         this.activity = activity;
     }
 
-    public Object a() {
+    public Object invoke() {
         tick();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void tick() {
@@ -37,7 +36,7 @@ final class CountdownTick extends l_2 implements a_2 {
             TrafficSignTestActivity.getTimerHandler(activity).obtainMessage(TIMER_EXPIRED).sendToTarget();
         }
 
-        ((ProgressBar) activity.findCachedView(Ids.time_progress))
+        ((ProgressBar) activity.findCachedView(R.id.time_progress))
                 .setProgress(TrafficSignTestActivity.getSecondsLeft(activity) * 10);
     }
 

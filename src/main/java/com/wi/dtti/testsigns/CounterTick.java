@@ -1,34 +1,33 @@
 package com.wi.dtti.testsigns;
 
-import f5.q_2;
+import kotlin.Unit;
 
-import s5.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import t5.l_2;
-import t5.n_2;
+final class CounterTick extends Lambda implements Function0 {
 
-final class CounterTick extends l_2 implements a_2 {
-
-    CounterTick(n_2 counter, TrafficSignTestActivity activity) {
+    CounterTick(Ref.IntRef counter, TrafficSignTestActivity activity) {
         super(0);
         this.counter = counter;
         this.activity = activity;
     }
 
-    public Object a() {
+    public Object invoke() {
         tick();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void tick() {
         // Decrements only while positive, so the counter stays at zero once it gets there.
-        if (this.counter.e > 0) {
-            counter.e = counter.e - 1;
+        if (this.counter.element > 0) {
+            counter.element = counter.element - 1;
         }
 
         // At zero the timer stops and a single message advances the question through the
         // activity's handler.
-        if (this.counter.e <= 0) {
+        if (this.counter.element <= 0) {
             this.activity.stopTimer();
             TrafficSignTestActivity.getTimerHandler(this.activity).obtainMessage(TIMER_EXPIRED).sendToTarget();
         }
@@ -36,6 +35,6 @@ final class CounterTick extends l_2 implements a_2 {
     }
 
     private static final int TIMER_EXPIRED = 1;
-    final n_2 counter;
+    final Ref.IntRef counter;
     final TrafficSignTestActivity activity;
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AppUtils;
@@ -31,16 +31,14 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import questions.Question;
-import questions.QuestionSet2;
+import kotlin.jvm.internal.Ref;
+
+import app.quiz.QuestionRecord;
+import app.quiz.QuizStats;
 
 import quiz.SignTestFragment;
 
-import res.Icons;
-import res.Ids;
-import res.Layouts;
-import res.Menus;
-import res.Strings;
+import com.wi.dtti.R;
 
 /**
  * Runs a timed sign test: one question per page with a countdown progress bar.
@@ -68,7 +66,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(Menus.menu_sign_test, menu);
+        this.getMenuInflater().inflate(R.menu.menu_sign_test, menu);
         return true;
     }
 
@@ -77,7 +75,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
         boolean handled;
         int itemId = item.getItemId();
         // Both the up arrow and the close item lead to the same exit dialog.
-        if (itemId == android.R.id.home || itemId == Ids.action_close_test) {
+        if (itemId == android.R.id.home || itemId == R.id.action_close_test) {
             this.showExitDialog();
             handled = true;
         } else {
@@ -89,12 +87,12 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
     private final void showExitDialog() {
         (new AlertDialog.Builder(this))
-                .l(Strings.exit_dialog_title).e(Icons.exit_dialog_icon).g(Strings.exit_dialog_message).j(Strings.exit_dialog_confirm, (di, i) -> {
+                .setTitle(R.string.exit_dialog_title).setIcon(R.drawable.exit_dialog_icon).setMessage(R.string.exit_dialog_message).setPositiveButton(R.string.exit_dialog_confirm, (di, i) -> {
                     TrafficSignTestActivity.onExitConfirmed(this, di, i);
-                }).h(Strings.exit_dialog_cancel, (di, i) -> {
+                }).setNegativeButton(R.string.exit_dialog_cancel, (di, i) -> {
                     TrafficSignTestActivity.onExitCancelled(di, i);
                 })
-                .a().show();
+                .create().show();
     }
 
     private static void onExitConfirmed(TrafficSignTestActivity activity, DialogInterface it, int which) {
@@ -108,29 +106,29 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(Layouts.activity_traffic_sign_test);
+        this.setContentView(R.layout.activity_traffic_sign_test);
         // Clears the shared question set before any page is built from it.
         this.resetSession();
 
-        adView = findViewById(Ids.ad_view_sign_test);
+        adView = findViewById(R.id.ad_view_sign_test);
         AppUtils.loadBannerAd(this, adView);
 
-        NonSwipeableViewPager testPager = (NonSwipeableViewPager)this.findCachedView(Ids.sign_test_pager);
+        NonSwipeableViewPager testPager = (NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager);
         FragmentManager fm = this.getSupportFragmentManager();
-        testPager.setAdapter((r_2)(new TrafficSignTestActivity.TestPagerAdapter(fm)));
-        ((NonSwipeableViewPager)this.findCachedView(Ids.sign_test_pager)).b(new ViewPager.OnPageChangeListener() {
+        testPager.setAdapter((FragmentStatePagerAdapter)(new TrafficSignTestActivity.TestPagerAdapter(fm)));
+        ((NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 TrafficSignTestActivity.this.updateProgressLabel();
             }
         });
-        ((NonSwipeableViewPager)this.findCachedView(Ids.sign_test_pager)).setPagingEnabled(false);
-        ((ProgressBar)this.findCachedView(Ids.time_progress)).setVisibility(View.VISIBLE);
+        ((NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager)).setPagingEnabled(false);
+        ((ProgressBar)this.findCachedView(R.id.time_progress)).setVisibility(View.VISIBLE);
         this.startCountdown();
         this.updateProgressLabel();
 
@@ -142,13 +140,13 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
      */
     private final void startCountdown() {
         this.secondsLeft = 10;
-        ((ProgressBar)this.findCachedView(Ids.time_progress)).setProgress(100);
+        ((ProgressBar)this.findCachedView(R.id.time_progress)).setProgress(100);
         this.timer = new Timer("schedule", true);
         TimerTask timerTask = (TimerTask)(new TimerTask() {
             public void run() {
-                // The tick is handed to a_2.b rather than running the view updates directly on the
+                // The tick is run on a new thread rather than running the view updates directly on the
                 // timer thread.
-                j5.a_2.b(false, false, null, null, 0, new CountdownTick(TrafficSignTestActivity.this), 31, null);
+                kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new CountdownTick(TrafficSignTestActivity.this));
             }
         });
         Timer currentTimer = this.timer;
@@ -180,7 +178,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     }
 
     private final void resetSession() {
-        QuestionSet2.INSTANCE.reset();
+        QuizStats.INSTANCE.generateQuestions();
     }
 
     private final void openResults() {
@@ -208,9 +206,9 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
      * countdown.
      */
     public final void advanceQuestion() {
-        NonSwipeableViewPager testPager = (NonSwipeableViewPager)this.findCachedView(Ids.sign_test_pager);
+        NonSwipeableViewPager testPager = (NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager);
         // Example: with 10 questions, pages 0 to 8 move on and page 9 finishes.
-        if (testPager.getCurrentItem() < QuestionSet2.INSTANCE.getMySet().size() - 1) {
+        if (testPager.getCurrentItem() < QuizStats.INSTANCE.getQuestions().size() - 1) {
             testPager.setCurrentItem(testPager.getCurrentItem() + 1);
             this.updateProgressLabel();
             this.startCountdown();
@@ -222,8 +220,8 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     /** Advances to the next question after two seconds. */
     public final void startTimer() {
             this.timer = new Timer("schedule", true);
-        t5.n_2 counter = new t5.n_2();
-        counter.e = 2;
+        Ref.IntRef counter = new Ref.IntRef();
+        counter.element = 2;
         TimerTask timerTask = new QuestionTimerTask(counter, this);
         Timer currentTimer = this.timer;
         if (currentTimer != null) {
@@ -249,14 +247,14 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     public final void updateProgressLabel() {
         // Page index is zero-based; the label shows it one-based, e.g. page 0 of 10 reads as 1 of
         // 10.
-        int currentQuestionNumber = ((NonSwipeableViewPager)this.findCachedView(Ids.sign_test_pager)).getCurrentItem() + 1;
-        int totalQuestionNumber = QuestionSet2.INSTANCE.getMySet().size();
-        String format = this.getResources().getString(Strings.question_progress);
+        int currentQuestionNumber = ((NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager)).getCurrentItem() + 1;
+        int totalQuestionNumber = QuizStats.INSTANCE.getQuestions().size();
+        String format = this.getResources().getString(R.string.question_progress);
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             String title = String.format(format, Arrays.copyOf(new Object[]{currentQuestionNumber, totalQuestionNumber}, 2));
-            actionBar.u(title);
+            actionBar.setSubtitle(title);
         }
 
     }
@@ -273,17 +271,17 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     public static final Handler getTimerHandler(TrafficSignTestActivity activity) {
         return activity.timerHandler;
     }
-    public final class TestPagerAdapter extends r_2 {
-        public Fragment m(int i) {
+    public final class TestPagerAdapter extends FragmentStatePagerAdapter {
+        public Fragment getItem(int i) {
             SignTestFragment.Companion x = SignTestFragment.Companion;
             // The fragment for a page is built from the question at the same index in the shared
             // set.
-            Object question = QuestionSet2.INSTANCE.getMySet().get(i);
-            return (Fragment) x.newInstance((Question) question);
+            Object question = QuizStats.INSTANCE.getQuestions().get(i);
+            return (Fragment) x.newInstance((QuestionRecord) question);
         }
 
-        public int c() {
-            return QuestionSet2.INSTANCE.getMySet().size();
+        public int getCount() {
+            return QuizStats.INSTANCE.getQuestions().size();
         }
 
         public TestPagerAdapter(FragmentManager fm) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.R;
@@ -30,7 +30,7 @@ import u2.a_2;
  * Results screen for a sign test. Back, home and the continue card all go through
  * showInterstitialAd, so the activity finishes either there or in InterstitialAdCallback.
  */
-public final class SignTestResultActivity extends c_2 {
+public final class SignTestResultActivity extends AppCompatActivity {
    public Map viewCache = new LinkedHashMap();
 
    private a_2 interstitialAd;
@@ -133,14 +133,14 @@ public final class SignTestResultActivity extends c_2 {
    // Show the results, texts and score animation
    private void showResults() {
       QuizStats stats = QuizStats.INSTANCE;
-      int correctAnswers = stats.getCorrectCount();
+      int correctAnswers = stats.countCorrect();
       int count = stats.getQuestions().size();
 
       // Example: 7 of 10 correct gives 70.0. With no questions the float division gives NaN
       // instead of throwing.
       float percentage = correctAnswers * 100.0F / count;
       ((CircleProgressView) findCachedView(R.id.circle_progress))
-            .setProgressAnimated(percentage, 2000);
+            .animateProgress(percentage, 2000);
       String template = getResources().getString(R.string.txt_good);
       TextView view = (TextView) findCachedView(R.id.txt_score);
       // The template receives the correct count first, then the total.
