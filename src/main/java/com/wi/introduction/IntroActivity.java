@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.TutorialPagerAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Intro pager screen. IntroPresenter decides the navigation, and this class applies it to the
  * views.
  */
-public class IntroActivity extends c_2 implements IntroView
+public class IntroActivity extends AppCompatActivity implements IntroView
 {
    private IntroPresenter presenter;
 
@@ -84,36 +84,36 @@ public class IntroActivity extends c_2 implements IntroView
    @Override
    public void setupPages(List items)
    {
-      viewPager.setAdapter(new TutorialPagerAdapter(B(), items));
+      viewPager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager(), items));
       final CirclePageIndicator tutorialIndicator = (CirclePageIndicator) findViewById(R.id.intro_indicator);
       tutorialIndicator.setViewPager(viewPager);
 
-      // The indicator is attached to the pager. c() reports the pager's current item rather than
+      // The indicator is attached to the pager. onPageSelected reports the pager's current item rather than
       // its position argument.
       tutorialIndicator.setOnPageChangeListener(
-            new ViewPager.i_2()
+            new ViewPager.OnPageChangeListener()
             {
                @Override
-               public void a(int position, float positionOffset, int positionOffsetPixels)
+               public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                {
                }
 
                @Override
-               public void c(int position)
+               public void onPageSelected(int position)
                {
                   presenter.onPageChanged(viewPager.getCurrentItem());
                }
 
                @Override
-               public void b(int position)
+               public void onPageScrollStateChanged(int position)
                {
                }
             });
 
-      viewPager.R(true, new ViewPager.j_2()
+      viewPager.setPageTransformer(true, new ViewPager.PageTransformer()
       {
          @Override
-               public void a(View page, float position)
+               public void transformPage(View page, float position)
          {
             // Each page and its scroll position are handed to the presenter on every transform
             // call.

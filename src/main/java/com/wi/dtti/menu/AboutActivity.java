@@ -18,9 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.wi.dtti.R;
 
 /**
  * Shows the app version and opens a chooser for a feedback email.
@@ -51,9 +49,9 @@ public final class AboutActivity extends AppCompatActivity {
     }
 
     private static final void sendFeedbackEmail(AboutActivity activity, View v) {
-        String toAddress = activity.getResources().getString(Strings.email_address);
-        String subject = activity.getResources().getString(Strings.email_subject);
-        String emailChooserText = activity.getResources().getString(Strings.email_chooser_text);
+        String toAddress = activity.getResources().getString(R.string.email_address);
+        String subject = activity.getResources().getString(R.string.email_subject);
+        String emailChooserText = activity.getResources().getString(R.string.email_chooser_text);
         Intent intent = new Intent("android.intent.action.SENDTO");
         // The address and subject are URI-encoded, so spaces or reserved characters in the
         // resources do not break the mailto URI.
@@ -83,15 +81,15 @@ public final class AboutActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(Layouts.activity_about);
+        this.setContentView(R.layout.activity_about);
 		ActionBar ab = this.getSupportActionBar();
 		if (ab != null) {
-			ab.r(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
-        TextView versionView = (TextView) this.findCachedView(Ids.version_text);
+        TextView versionView = (TextView) this.findCachedView(R.id.version_text);
         versionView.setText(this.getVersionName());
         AboutActivity thisAct = this;
-        ((FloatingActionButton) this.findCachedView(Ids.feedback_button)).setOnClickListener((view) -> {
+        ((FloatingActionButton) this.findCachedView(R.id.feedback_button)).setOnClickListener((view) -> {
             sendFeedbackEmail(thisAct, view);
         });
     }
