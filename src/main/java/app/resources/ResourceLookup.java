@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Static helpers that load colour state lists and drawables for a context.
@@ -20,10 +20,10 @@ public abstract class ResourceLookup {
   }
 
   public static Drawable getDrawable(Context context, int resId) {
-    // Goes through the shared w2_2 instance rather than the context.
-    return w2_2 // from the support library
-        .h()
-        .j(context, resId);
+    // Goes through the shared ResourceManagerInternal instance rather than the context.
+    return ResourceManagerInternal // from the support library
+        .get()
+        .getDrawable(context, resId);
   }
 
 }
