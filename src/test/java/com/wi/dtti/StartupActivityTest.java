@@ -24,14 +24,13 @@ public class StartupActivityTest {
     private Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.wi.dtti");
-        Activity startup = Screens.open(launcher);
-        System.out.println(Screens.describe(startup));
-        return startup;
+        return Screens.open(launcher);
     }
 
     @Test
     public void firstLaunchAsksForConsentThenOpensTheMainMenu() {
         Activity startup = launch();
+        System.out.println(Screens.describe(startup));
         assertEquals(StartupActivity.class, startup.getClass());
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(form.isShowing());
