@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Android resource step of the Maven build (generate-sources), run from the project's root.
 
-Unpacks the AARs listed in target/aar-paths.txt (their classes go to target/classes), merges the
+Unpacks the AARs listed in target/aar-paths.txt (their classes go to target/classes, those that
+only the tests use to target/test-classes), merges the
 assets, builds assets/databases/database.db from src/main/sql/questions.sql, runs Debian's aapt to
 make R and target/resources.ap_, writes one R class per library package and Robolectric's
 test_config.properties.
@@ -18,15 +19,15 @@ OUT = "target/android"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def unpack(aar):
-    """Unzips one AAR, moves its classes into target/classes and fixes its resources for AAPT1."""
+def unpack(aar, classes="target/classes"):
+    """Unzips one AAR, moves its classes into the classes folder and fixes its resources for AAPT1."""
     folder = os.path.join(OUT, "aars", os.path.basename(aar)[:-4])
     with zipfile.ZipFile(aar) as archive:
         archive.extractall(folder)
     for jar in [os.path.join(folder, "classes.jar")] + glob.glob(os.path.join(folder, "libs", "*.jar")):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as archive:
-                archive.extractall("target/classes", [n for n in archive.namelist() if not n.startswith("META-INF")])
+                archive.extractall(classes, [n for n in archive.namelist() if not n.startswith("META-INF")])
     for path in glob.glob(os.path.join(folder, "res", "*", "*.xml")):
         with open(path, encoding="utf-8") as f:
             text = f.read()
@@ -72,12 +73,20 @@ def write_r(package, wanted, app):
         f.write("\n".join(lines) + "\n")
 
 
+def aar_paths(listing):
+    with open(listing) as f:
+        return [p for p in f.read().strip().split(os.pathsep) if p]
+
+
 def main():
     shutil.rmtree(OUT, ignore_errors=True)
     os.makedirs(os.path.join(OUT, "gen"))
-    with open("target/aar-paths.txt") as f:
-        aars = [p for p in f.read().strip().split(os.pathsep) if p]
+    aars = aar_paths("target/aar-paths.txt")
     folders = [unpack(aar) for aar in aars]
+    # AARs of the tests (Robolectric's) give only their classes, to the tests' classpath.
+    for aar in aar_paths("target/test-aar-paths.txt"):
+        if aar not in aars:
+            unpack(aar, "target/test-classes")
 
     assets = os.path.join(OUT, "assets")
     for folder in folders + ["src/main"]:
