@@ -2,9 +2,9 @@
 """Android resource step of the Maven build (generate-sources), run from the project's root.
 
 Unpacks the AARs listed in target/aar-paths.txt (their classes go to target/classes, those that
-only the tests use to target/test-classes), merges the
-assets, builds assets/databases/database.db from src/main/sql/questions.sql, runs Debian's aapt to
-make R and target/resources.ap_, writes one R class per library package and Robolectric's
+only the tests use to target/test-classes), merges the assets, builds
+assets/databases/database.db from src/main/sql/questions.sql, runs Debian's aapt to make R and
+target/resources.ap_, writes one R class per library package and Robolectric's
 test_config.properties.
 """
 import glob
