@@ -50,11 +50,11 @@ public final class Screens {
 
     /** Clicks the view with that id on the activity's screen. */
     public static void click(Activity activity, int id) {
-        click(activity.findViewById(id), activity);
+        click(activity.findViewById(id));
     }
 
     /** Clicks the view. */
-    public static void click(View view, Activity activity) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }

@@ -63,8 +63,8 @@ public class StudyJobTest {
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         Screens.click(menu, R.id.study_button);
         Activity filter = Screens.next(menu);
-        Screens.click(filter.findViewById(R.id.category_card_1), filter);
-        Screens.click(filter.findViewById(R.id.category_card_4), filter);
+        Screens.click(filter.findViewById(R.id.category_card_1));
+        Screens.click(filter.findViewById(R.id.category_card_4));
         assertEquals("6 of 45 questions selected", text(filter, R.id.count_text));
         Screens.click(filter, R.id.start_button);
         Activity history = Screens.next(filter);
@@ -124,7 +124,7 @@ public class StudyJobTest {
     public void selectAllAgainstPartlySelected() {
         Activity filter = Robolectric.buildActivity(StudyFilterActivity.class).setup().get();
         assertEquals(View.INVISIBLE, filter.findViewById(R.id.start_button).getVisibility());
-        Screens.click(filter.findViewById(R.id.category_card_2), filter);
+        Screens.click(filter.findViewById(R.id.category_card_2));
         assertEquals(R.drawable.checkbox_partly_selected, drawableOf(filter, R.id.select_all_checkbox));
         assertEquals(View.VISIBLE, filter.findViewById(R.id.start_button).getVisibility());
         Screens.click(filter, R.id.select_all_card);

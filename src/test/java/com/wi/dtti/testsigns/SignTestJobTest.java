@@ -49,7 +49,7 @@ public class SignTestJobTest {
         QuestionRecord shown = questions().get(currentPage(test));
         for (Fragment page : test.getSupportFragmentManager().getFragments()) {
             if (page.requireArguments().getSerializable("question") == shown) {
-                Screens.click(page.requireView().findViewById(OPTIONS[answer - 1]), test);
+                Screens.click(page.requireView().findViewById(OPTIONS[answer - 1]));
             }
         }
     }
