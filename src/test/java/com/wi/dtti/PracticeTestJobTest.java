@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,17 +24,6 @@ import app.quiz.SignEntry;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTestJobTest {
 
-    private static RadioButton option(Activity test, String answer) {
-        RadioGroup group = test.findViewById(R.id.Answer_Group);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton button = (RadioButton) group.getChildAt(i);
-            if (button.getText().toString().equals(answer)) {
-                return button;
-            }
-        }
-        throw new AssertionError("no option " + answer);
-    }
-
     private static SignEntry question(int index) {
         return SelectedSigns.getInstance().get(index);
     }
@@ -49,14 +36,14 @@ public class PracticeTestJobTest {
         assertEquals(40, SelectedSigns.getInstance().size());
         assertEquals("1 / 40", ((TextView) test.findViewById(R.id.Progress)).getText().toString());
 
-        option(test, question(0).correctAnswer).performClick();
+        Screens.option(test, question(0).correctAnswer).performClick();
         Screens.click(test, R.id.Next_Button);
-        option(test, question(1).correctAnswer).performClick();
+        Screens.option(test, question(1).correctAnswer).performClick();
         Screens.click(test, R.id.Next_Button);
         String wrong = question(2).answer1.equals(question(2).correctAnswer) ? question(2).answer2 : question(2).answer1;
-        option(test, wrong).performClick();
+        Screens.option(test, wrong).performClick();
         Screens.click(test, R.id.Previous_Button);
-        assertTrue(option(test, question(1).correctAnswer).isChecked());
+        assertTrue(Screens.option(test, question(1).correctAnswer).isChecked());
 
         test.onBackPressed();
         Screens.confirmDialog();

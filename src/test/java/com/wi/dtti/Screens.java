@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,6 +59,18 @@ public final class Screens {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The answer option of the question on screen that shows that text. */
+    public static RadioButton option(Activity activity, String answer) {
+        RadioGroup group = activity.findViewById(R.id.Answer_Group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().equals(answer)) {
+                return button;
+            }
+        }
+        throw new AssertionError("no option " + answer);
     }
 
     /** Answers the dialog on screen with its positive button. */

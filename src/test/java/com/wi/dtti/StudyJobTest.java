@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -48,13 +47,7 @@ public class StudyJobTest {
 
     /** Clicks the option showing the given answer column of the current question. */
     private static void answer(Activity study, String id, String column) {
-        String answer = AppUtils.getDbValueOrDefault(study, id, column);
-        for (int option : new int[] {R.id.Answer_Option1, R.id.Answer_Option2, R.id.Answer_Option3, R.id.Answer_Option4}) {
-            RadioButton button = study.findViewById(option);
-            if (button.getText().toString().equals(answer)) {
-                button.performClick();
-            }
-        }
+        Screens.option(study, AppUtils.getDbValueOrDefault(study, id, column)).performClick();
     }
 
     @Test
