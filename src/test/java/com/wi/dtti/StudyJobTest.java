@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -50,7 +55,17 @@ public class StudyJobTest {
         Screens.option(study, AppUtils.getDbValueOrDefault(study, id, column)).performClick();
     }
 
+    /** The colour that the option's mark is drawn in, at its centre. */
+    private static int markColour(Activity study, String id, String column) {
+        Drawable mark = Screens.option(study, AppUtils.getDbValueOrDefault(study, id, column)).getButtonDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(mark.getIntrinsicWidth(), mark.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        mark.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        mark.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void studyFromTheMainMenu() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
@@ -72,6 +87,8 @@ public class StudyJobTest {
         shadowOf(study).clickMenuItem(R.id.action_favorite);
         Screens.click(study, R.id.Next_Button);
         answer(study, "2", "A2");
+        assertEquals(Color.parseColor("#C62828"), markColour(study, "2", "A2"));
+        assertEquals(Color.parseColor("#2E7D32"), markColour(study, "2", "A1"));
         shadowOf(study).clickMenuItem(R.id.action_explanation);
         assertEquals(View.VISIBLE, study.findViewById(R.id.explanationLayout).getVisibility());
         assertEquals(AppUtils.getDbValueOrDefault(study, "2", "Explaining"), text(study, R.id.Explaination));
