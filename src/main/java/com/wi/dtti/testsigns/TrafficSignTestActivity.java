@@ -182,6 +182,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     }
 
     private final void openResults() {
+        this.stopTimer();
         Intent intent = new Intent(this, SignTestResultActivity.class);
         this.startActivity(intent);
         this.finish();

@@ -89,7 +89,9 @@ public class SignTestJobTest {
 
         test.onBackPressed();
         Screens.confirmDialog();
-        test.stopTimer();
+        Thread.sleep(11000);
+        Screens.idle();
+        assertEquals(3, currentPage(test));
         Activity result = Screens.next(test);
         assertEquals("You knew 1 of 10 signs", ((TextView) result.findViewById(R.id.txt_score)).getText().toString());
         Screens.click(result, R.id.card_continue);
