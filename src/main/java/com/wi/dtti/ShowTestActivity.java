@@ -83,6 +83,7 @@ public class ShowTestActivity extends AppCompatActivity
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
+                        saveSelectedAnswer();
                         finishExam();
                     }
                 })

@@ -44,11 +44,13 @@ public class PracticeTestJobTest {
         Screens.option(test, wrong).performClick();
         Screens.click(test, R.id.Previous_Button);
         assertTrue(Screens.option(test, question(1).correctAnswer).isChecked());
+        Screens.click(test, R.id.Next_Button);
+        Screens.option(test, question(2).correctAnswer).performClick();
 
         test.onBackPressed();
         Screens.confirmDialog();
         Activity result = Screens.next(test);
-        assertEquals("2 of 40 right", ((TextView) result.findViewById(R.id.exam_score)).getText().toString());
+        assertEquals("3 of 40 right", ((TextView) result.findViewById(R.id.exam_score)).getText().toString());
         Screens.click(result, R.id.close_button);
         assertTrue(result.isFinishing());
     }
