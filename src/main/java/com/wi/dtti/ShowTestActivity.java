@@ -62,6 +62,13 @@ public class ShowTestActivity extends AppCompatActivity
         {
             // Remaining exam time, counted down from the configured duration.
             long millis = AdConfig.adIntervalMillis - (System.currentTimeMillis() - startTime);
+            // When the time is up the exam ends with the answer on screen, as the exit dialog does.
+            if (millis <= 0)
+            {
+                saveSelectedAnswer();
+                finishExam();
+                return;
+            }
             int seconds = (int) (millis / 1000);
             int display_minutes = seconds / 60;
             int display_seconds = seconds % 60;
@@ -251,8 +258,8 @@ public class ShowTestActivity extends AppCompatActivity
     @Override
     public void onPause()
     {
-        // Stops ticks while paused. onResume does not post the timer again. startTime is
-        // unchanged, so the time shown still counts time spent paused.
+        // Stops ticks while paused; onResume posts the timer again. startTime is unchanged, so
+        // the time shown still counts time spent paused.
         handler.removeCallbacks(timerRunnable);
         if (adView != null)
         {
@@ -265,6 +272,8 @@ public class ShowTestActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
+        handler.removeCallbacks(timerRunnable);
+        handler.postDelayed(timerRunnable, 0);
 
         if (adView != null)
         {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,8 +57,9 @@ public class PracticeTestJobTest {
     }
 
     @Test
-    public void countdownAndFavouriteToggle() {
-        ShowTestActivity test = Robolectric.buildActivity(ShowTestActivity.class).setup().get();
+    public void countdownResumesAndEndsTheExamAndFavouriteToggles() {
+        ActivityController<ShowTestActivity> exam = Robolectric.buildActivity(ShowTestActivity.class).setup();
+        ShowTestActivity test = exam.pause().resume().get();
         test.startTime = System.currentTimeMillis() - 60_500;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("43:59", ((TextView) test.findViewById(R.id.Timer)).getText().toString());
@@ -68,5 +70,12 @@ public class PracticeTestJobTest {
         shadowOf(test).clickMenuItem(R.id.action_favorite);
         assertFalse(db.isMarked(question(0).id));
         db.close();
+
+        Screens.option(test, question(0).correctAnswer).performClick();
+        test.startTime = System.currentTimeMillis() - 45 * 60_000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(test.isFinishing());
+        Activity result = Screens.next(test);
+        assertEquals("1 of 40 right", ((TextView) result.findViewById(R.id.exam_score)).getText().toString());
     }
 }
