@@ -177,6 +177,12 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        this.stopTimer();
+        super.onDestroy();
+    }
+
     private final void resetSession() {
         QuizStats.INSTANCE.generateQuestions();
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -119,8 +120,9 @@ public class SignTestJobTest {
     }
 
     @Test
-    public void countdownShowsProgressAndExpiresOnce() {
-        TrafficSignTestActivity test = Robolectric.buildActivity(TrafficSignTestActivity.class).setup().get();
+    public void countdownShowsProgressExpiresOnceAndStopsAtDestroy() throws InterruptedException {
+        ActivityController<TrafficSignTestActivity> screen = Robolectric.buildActivity(TrafficSignTestActivity.class).setup();
+        TrafficSignTestActivity test = screen.get();
         test.stopTimer();
         ProgressBar progress = test.findViewById(R.id.time_progress);
         TrafficSignTestActivity.setSecondsLeft(test, 2);
@@ -134,6 +136,8 @@ public class SignTestJobTest {
         Screens.idle();
         assertEquals(1, currentPage(test));
         assertEquals(100, progress.getProgress());
-        test.stopTimer();
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertEquals(10, TrafficSignTestActivity.getSecondsLeft(test));
     }
 }
