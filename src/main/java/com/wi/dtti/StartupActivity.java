@@ -33,8 +33,8 @@ public class StartupActivity extends AppCompatActivity
     }
 
     /**
-     * Decides the ad personalisation before the main menu opens. If the update fails, only a log
-     * entry is written and the app stays on this screen.
+     * Decides the ad personalisation before the main menu opens. If the update fails, the error is
+     * logged and the menu opens with nothing stored.
      */
     private void checkConsentStatus()
     {
@@ -75,6 +75,7 @@ public class StartupActivity extends AppCompatActivity
             public void a(String errorDescription)
             {
                 Log.i("Corvin", "onFailedToUpdateConsentInfo: " + errorDescription);
+                openMainMenu();
             }
         });
     }
@@ -115,6 +116,7 @@ public class StartupActivity extends AppCompatActivity
                     public void b(String errorDescription)
                     {
                         Log.d("Corvin", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
+                        openMainMenu();
                     }
 
                     @Override
@@ -183,6 +185,7 @@ public class StartupActivity extends AppCompatActivity
             MESSAGE = "Not Showing consent form";
         }
         Log.d("Corvin", MESSAGE);
+        openMainMenu();
     }
 
     private void setNonPersonalizedAds()
