@@ -118,8 +118,7 @@ public class StudyResultActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The superclass handling runs first, and the interstitial is requested after it.
-		super.onBackPressed();
+		// super is not called: showInterstitial or the ad's callbacks finish the activity.
 		showInterstitial();
 	}
 
