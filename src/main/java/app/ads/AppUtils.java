@@ -63,8 +63,8 @@ public abstract class AppUtils {
         Collections.shuffle(dbIds, new Random(System.nanoTime()));
 
         int ix = 1;
-        // Loops until 40 distinct ids are collected; with fewer than 40 distinct ids available it
-        // never ends, and with none nextInt throws.
+        // Loops until 40 distinct ids are collected, or every id when fewer are available.
+        noOfQuestions = Math.min(noOfQuestions, dbIds.size());
         while(ix <= noOfQuestions){
             int dbIx = rng.nextInt(dbIds.size());
             String randomQuestionId = (String)dbIds.get(dbIx);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,16 @@ public class AppUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void randomQuestionIdsAreFortyDistinctIdsOfTheDefaultPermit() {
+    public void randomQuestionIdsAreFortyDistinctIdsOrAllThePermitHas() {
         ArrayList ids = AppUtils.getRandomQuestionIds(context);
         assertEquals(40, ids.size());
         assertEquals(40, new HashSet<>(ids).size());
         for (Object id : ids) {
             assertTrue(AppUtils.getDbValueOrDefault(context, (String) id, "Permit").contains("#B#"));
         }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.pref_key_db_status), "A").commit();
+        assertEquals(28, new HashSet<>(AppUtils.getRandomQuestionIds(context)).size());
     }
 
     @Test
