@@ -200,8 +200,9 @@ public abstract class AppUtils {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL &&
                 getBooleanPref(context, R.string.pref_key_sounds, true)) {
-            // A new player is created on every call and is not released here.
+            // A new player is created on every call and releases itself when the sound ends.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, resSoundId);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.ads.AppUtils;
 import app.quiz.QuestionDatabase;
@@ -68,6 +71,8 @@ public class StudyJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void studyFromTheMainMenu() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         Screens.click(menu, R.id.study_button);
         Activity filter = Screens.next(menu);
@@ -95,6 +100,11 @@ public class StudyJobTest {
         assertEquals(Arrays.asList("1"), db.getCorrectIds());
         assertEquals(Arrays.asList("2"), db.getWrongIds());
         assertEquals(Arrays.asList("1"), db.getMarkedIds());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
 
         study.onBackPressed();
         Screens.confirmDialog();
