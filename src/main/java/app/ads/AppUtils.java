@@ -107,6 +107,7 @@ public abstract class AppUtils {
         if(cursor.moveToFirst()){
             value = cursor.getString(cursor.getColumnIndex(field));
         }
+        cursor.close();
         dbHelper.close();
 
         return value;
@@ -123,6 +124,7 @@ public abstract class AppUtils {
             String questionId = cursor.getString(cursor.getColumnIndex("Id_main"));
             dbIds.add(questionId);
         }
+        cursor.close();
         dbHelper.close();
         return dbIds;
     }

@@ -43,6 +43,7 @@ public class QuestionDatabase extends SQLiteAssetHelper {
         while(cursor.moveToNext()){
             IdList.add(cursor.getString(cursor.getColumnIndex("Id_main")));
         }
+        cursor.close();
         return IdList;
     }
 
@@ -55,11 +56,14 @@ public class QuestionDatabase extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(query, new String[]{id});
         if (cursor.moveToFirst()){
             if(cursor.getInt(cursor.getColumnIndex("Marking")) == 1){
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 return false;
             }
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -72,6 +76,7 @@ public class QuestionDatabase extends SQLiteAssetHelper {
         while(cursor.moveToNext()){
             IdList.add(cursor.getString(cursor.getColumnIndex("Id_main")));
         }
+        cursor.close();
         return IdList;
     }
 
@@ -87,6 +92,7 @@ public class QuestionDatabase extends SQLiteAssetHelper {
         while(cursor.moveToNext()){
             IdList.add(cursor.getString(cursor.getColumnIndex("Id_main")));
         }
+        cursor.close();
         return IdList;
     }
 
@@ -98,6 +104,7 @@ public class QuestionDatabase extends SQLiteAssetHelper {
         while(cursor.moveToNext()){
             IdList.add(cursor.getString(cursor.getColumnIndex("Id_main")));
         }
+        cursor.close();
         return IdList;
     }
 

@@ -89,11 +89,14 @@ public final class TrafficSignRepository {
             try {
                 InputStream signStream = this.context.getAssets().open("signs/" + imageName + ".webp");
                 Intrinsics.checkNotNullExpressionValue(signStream, "context.assets.open(\"signs/$imageName.webp\")");
+                iStr.close();
                 iStr = signStream;
             } catch (Exception e) {
                 Log.e("Tomas", "error " + e.getLocalizedMessage());
             }
-            return Drawable.createFromStream(iStr, null);
+            Drawable image = Drawable.createFromStream(iStr, null);
+            iStr.close();
+            return image;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

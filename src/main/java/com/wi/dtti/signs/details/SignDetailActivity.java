@@ -104,6 +104,14 @@ public final class SignDetailActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         if (adView != null) {
             adView.c();
