@@ -9,6 +9,8 @@ import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import java.io.IOException;
@@ -18,8 +20,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Random;
 
-import adlistener.BannerListener;
-import adrequest.BannerRequest;
 import app.R;
 import app.quiz.QuestionDatabase;
 
@@ -29,10 +29,10 @@ public abstract class AppUtils {
      * Loads the banner ad to the given AdView, if the ads mustn't be removed
      */
     public static void loadBannerAd(Context context, AdManagerAdView adView){
-        BannerRequest adRequest = new BannerRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         if(shouldShowAd(context)){
-            adView.e(adRequest);
-            adView.setAdListener(new BannerListener(){
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

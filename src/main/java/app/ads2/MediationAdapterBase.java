@@ -1,9 +1,9 @@
 package app.ads2;
 
-import com.google.ads.mediation.f_2;
+import com.google.ads.mediation.MediationAdapter;
 
 /**
  * Declares nothing itself, so subclasses supply every member the interface requires.
  */
-public abstract class MediationAdapterBase implements f_2 {
+public abstract class MediationAdapterBase implements MediationAdapter {
 }

@@ -257,7 +257,7 @@ public class ShowStudyActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -267,7 +267,7 @@ public class ShowStudyActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -281,7 +281,7 @@ public class ShowStudyActivity extends AppCompatActivity
             if (AppUtils.shouldShowAd(this))
             {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             }
             else
             {

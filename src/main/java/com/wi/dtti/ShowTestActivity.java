@@ -250,7 +250,7 @@ public class ShowTestActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -263,7 +263,7 @@ public class ShowTestActivity extends AppCompatActivity
         handler.removeCallbacks(timerRunnable);
         if (adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -280,7 +280,7 @@ public class ShowTestActivity extends AppCompatActivity
             if (AppUtils.shouldShowAd(this))
             {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             }
             else
             {

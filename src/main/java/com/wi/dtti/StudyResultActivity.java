@@ -12,20 +12,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppUtils;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.wi.utils.CircleProgressView;
-
-import l2.f_2;
-import l2.k_2;
-import l2.l_2;
-
-import u2.a_2;
 
 /**
  * Result screen for a finished study run; it leaves through an interstitial ad when one is loaded,
  * otherwise it finishes directly.
  */
 public class StudyResultActivity extends AppCompatActivity {
-	private a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * With an ad loaded, finishing is left to the ad callbacks; without one, the screen closes
@@ -33,7 +36,7 @@ public class StudyResultActivity extends AppCompatActivity {
 	 */
 	private void showInterstitial() {
 		if (interstitialAd != null) {
-			interstitialAd.d(this);
+			interstitialAd.show(this);
 		} else {
 			Log.e("Tobin", "Problem loading interstitial");
 			finish();
@@ -72,43 +75,39 @@ public class StudyResultActivity extends AppCompatActivity {
 	 * loading succeeds.
 	 */
 	public void loadInterstitial() {
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		a_2.a(this, getString(R.string.interstitial_ad_unit_id), adRequest,
-			new u2.b_2() {
+		InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+			new InterstitialAdLoadCallback() {
 				@Override
-				public void a(l_2 loadAdError) {
-					Log.i("Tobin", loadAdError.c());
+				public void onAdFailedToLoad(LoadAdError loadAdError) {
+					Log.i("Tobin", loadAdError.getMessage());
 					// Clearing the field makes a later close or back press finish without an ad.
 					interstitialAd = null;
 				}
 
 				@Override
-				public void b(Object o) {
-					onAdLoaded((a_2) o);
-				}
-
-				public void onAdLoaded(a_2 interstitial) {
+				public void onAdLoaded(InterstitialAd interstitial) {
 					interstitialAd = interstitial;
 					// Every dismiss or show failure clears the field and finishes, so the screen
 					// closes after the ad either way.
-					interstitial.b(new k_2() {
+					interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
-						public void a() {
+						public void onAdDismissedFullScreenContent() {
 							interstitialAd = null;
 							Log.d("Tobin", "The ad was dismissed.");
 							finish();
 						}
 
 						@Override
-						public void b(l2.a_2 adError) {
+						public void onAdFailedToShowFullScreenContent(AdError adError) {
 							interstitialAd = null;
 							Log.d("Tobin", "The ad failed to show.");
 							finish();
 						}
 
 						@Override
-						public void d() {
+						public void onAdShowedFullScreenContent() {
 							Log.d("Tobin", "The ad was shown.");
 						}
 					});
@@ -129,9 +128,9 @@ public class StudyResultActivity extends AppCompatActivity {
 		// Ads are initialized and loaded only when AppUtils allows it; otherwise the field stays
 		// null and closing just finishes.
 		if(AppUtils.shouldShowAd(this)) {
-			l2.n_2.a(this, new q2.c_2() {
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(q2.b_2 initializationStatus) {
+				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
 

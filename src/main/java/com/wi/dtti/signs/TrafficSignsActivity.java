@@ -89,7 +89,7 @@ public final class TrafficSignsActivity extends AppCompatActivity {
         // Paused before super.onPause so the banner stops while the activity is still fully
         // running.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -106,7 +106,7 @@ public final class TrafficSignsActivity extends AppCompatActivity {
             }
 
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } else {
             if (adView != null) {

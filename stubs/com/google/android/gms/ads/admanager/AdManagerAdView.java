@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import adlistener.BannerListener;
-import adrequest.BannerRequest;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Stand-in for the ads SDK's banner view, which is not served here. Loading shows a plain grey
@@ -15,19 +14,18 @@ import adrequest.BannerRequest;
  */
 public class AdManagerAdView extends TextView {
 
-    private BannerListener listener;
+    private AdListener listener;
 
     public AdManagerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdListener(BannerListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the banner. */
-    public void e(BannerRequest request) {
+    public void loadAd(AdManagerAdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -41,16 +39,13 @@ public class AdManagerAdView extends TextView {
         });
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         setText("");
     }
 
-    /** Pauses the banner. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resumes the banner. */
-    public void d() {
+    public void resume() {
     }
 }

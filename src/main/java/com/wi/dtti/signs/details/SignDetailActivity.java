@@ -106,7 +106,7 @@ public final class SignDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -114,7 +114,7 @@ public final class SignDetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -129,7 +129,7 @@ public final class SignDetailActivity extends AppCompatActivity {
             }
 
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } else {
             if (adView != null) {

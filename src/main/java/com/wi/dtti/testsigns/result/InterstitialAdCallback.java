@@ -2,14 +2,14 @@ package com.wi.dtti.testsigns.result;
 
 import android.util.Log;
 
-import l2.a_2;
-import l2.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() and b() both clear the activity's field before finishing it. d() only logs, and the activity
- * stays open.
+ * A dismissed ad and a failure to show both clear the activity's field before finishing it. A shown
+ * ad is only logged, and the activity stays open.
  */
-public final class InterstitialAdCallback extends k_2
+public final class InterstitialAdCallback extends FullScreenContentCallback
 {
 
    final
@@ -26,7 +26,7 @@ public final class InterstitialAdCallback extends k_2
     * @param adError The error that occurred.
     */
    @Override
-   public void b(a_2 adError)
+   public void onAdFailedToShowFullScreenContent(AdError adError)
    {
       // Called when fullscreen content failed to show.
       SignTestResultActivity.setInterstitialAd(activity, null);
@@ -38,7 +38,7 @@ public final class InterstitialAdCallback extends k_2
     * Called when fullscreen content is dismissed.
     */
    @Override
-   public void a()
+   public void onAdDismissedFullScreenContent()
    {
       // Called when ad is dismissed.
       SignTestResultActivity.setInterstitialAd(activity, null);
@@ -50,7 +50,7 @@ public final class InterstitialAdCallback extends k_2
     * Called when fullscreen content is shown.
     */
    @Override
-   public void d()
+   public void onAdShowedFullScreenContent()
    {
       Log.d("Joost", "The ad was shown.");
    }

@@ -11,20 +11,19 @@ import androidx.cardview.widget.CardView;
 
 import app.R;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.wi.utils.CircleProgressView;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l2.f_2;
-import l2.l_2;
-
-import q2.b_2;
-
 import app.quiz.QuizStats;
-
-import u2.a_2;
 
 /**
  * Results screen for a sign test. Back, home and the continue card all go through
@@ -33,38 +32,34 @@ import u2.a_2;
 public final class SignTestResultActivity extends AppCompatActivity {
    public Map viewCache = new LinkedHashMap();
 
-   private a_2 interstitialAd;
+   private InterstitialAd interstitialAd;
 
    /**
     * Static so the load callback and InterstitialAdCallback can set or clear the field. Null means
     * there is nothing to show.
     */
-   public static final void setInterstitialAd(SignTestResultActivity activity, a_2 ad) {
+   public static final void setInterstitialAd(SignTestResultActivity activity, InterstitialAd ad) {
       activity.interstitialAd = ad;
    }
 
    // Load the interstitial ad
    private void loadInterstitialAd() {
-      f_2 adRequest = new f_2.a_2().c();
-      a_2.a(this, getString(R.string.interstitial_ad_unit_id), adRequest,
-            new u2.b_2() {
+      AdRequest adRequest = new AdRequest.Builder().build();
+      InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+            new InterstitialAdLoadCallback() {
                @Override
-               public void a(l_2 loadAdError) {
-                  Log.e("Joost", loadAdError.c());
+               public void onAdFailedToLoad(LoadAdError loadAdError) {
+                  Log.e("Joost", loadAdError.getMessage());
                   // Clearing the field makes a later exit finish at once instead of waiting.
                   setInterstitialAd(SignTestResultActivity.this, null);
                }
 
                @Override
-               public void b(Object o) {
-                  onAdLoaded((a_2) o);
-               }
-
-               public void onAdLoaded(a_2 ad) {
+               public void onAdLoaded(InterstitialAd ad) {
                   setInterstitialAd(SignTestResultActivity.this, ad);
-                  // InterstitialAdCallback clears the field and finishes this activity when its
-                  // a() or b() runs.
-                  ad.b(new InterstitialAdCallback(SignTestResultActivity.this));
+                  // InterstitialAdCallback clears the field and finishes this activity when the ad
+                  // is dismissed or fails to show.
+                  ad.setFullScreenContentCallback(new InterstitialAdCallback(SignTestResultActivity.this));
                }
             });
    }
@@ -97,7 +92,7 @@ public final class SignTestResultActivity extends AppCompatActivity {
    private void showInterstitialAd() {
       if (interstitialAd != null) {
          // finish() is left to InterstitialAdCallback on this branch.
-         interstitialAd.d(this);
+         interstitialAd.show(this);
       } else {
          Log.e("Joost", "Problem loading interstitial");
          finish();
@@ -114,7 +109,7 @@ public final class SignTestResultActivity extends AppCompatActivity {
             .setOnClickListener(view -> onAdButtonClick(this, view));
       showResults();
       // Initialize the Mobile Ads SDK
-      l2.n_2.a(this, SignTestResultActivity::onMobileAdsInitialized);
+      MobileAds.initialize(this, SignTestResultActivity::onMobileAdsInitialized);
       // The card listener is set before this. A tap before loading completes finds the field null
       // and just finishes.
       loadInterstitialAd();
@@ -127,7 +122,7 @@ public final class SignTestResultActivity extends AppCompatActivity {
       activity.showInterstitialAd();
    }
 
-   private static void onMobileAdsInitialized(b_2 initializationStatus) {
+   private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
    }
 
    // Show the results, texts and score animation

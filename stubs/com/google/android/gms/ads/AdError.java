@@ -1,5 +1,5 @@
-package l2;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK, which is not served here: why an ad failed to show. */
-public class a_2 {
+public class AdError {
 }

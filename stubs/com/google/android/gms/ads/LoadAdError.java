@@ -1,16 +1,15 @@
-package l2;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK, which is not served here: why an ad failed to load. */
-public class l_2 {
+public class LoadAdError {
 
     private final String message;
 
-    public l_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
-    /** The error's message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
