@@ -18,13 +18,12 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    /** Loads the form; there is nothing to fetch, so it is loaded at once. */
-    public void m() {
-        builder.listener.c();
+    /** There is nothing to fetch, so the form is loaded at once. */
+    public void load() {
+        builder.listener.onConsentFormLoaded();
     }
 
-    /** Shows the form. */
-    public void n() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ads")
                 .setMessage("How may ads in this app be chosen for you?")
@@ -36,14 +35,14 @@ public class ConsentForm {
             dialog.setNegativeButton("Non-personalized ads", choice(ConsentStatus.NON_PERSONALIZED));
         }
         dialog.show();
-        builder.listener.d();
+        builder.listener.onConsentFormOpened();
     }
 
     private DialogInterface.OnClickListener choice(final ConsentStatus status) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                builder.listener.a(status, false);
+                builder.listener.onConsentFormClosed(status, false);
             }
         };
     }
@@ -63,20 +62,17 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -1,12 +1,12 @@
 package com.google.ads.consent;
 
-/** Stand-in for the consent SDK: c() loaded, d() opened, b() error, a() closed with a choice. */
+/** Stand-in for the consent SDK, which is not served here: told what the consent form did. */
 public interface ConsentFormListener {
-    void c();
+    void onConsentFormLoaded();
 
-    void d();
+    void onConsentFormOpened();
 
-    void b(String errorDescription);
+    void onConsentFormError(String errorDescription);
 
-    void a(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 }

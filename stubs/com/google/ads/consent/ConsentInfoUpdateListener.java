@@ -1,8 +1,8 @@
 package com.google.ads.consent;
 
-/** Stand-in for the consent SDK: b() gets the current status, a() an error. */
+/** Stand-in for the consent SDK, which is not served here: told the current status or an error. */
 public interface ConsentInfoUpdateListener {
-    void b(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

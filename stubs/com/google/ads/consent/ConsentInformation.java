@@ -29,13 +29,13 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.b(status);
+                listener.onConsentInfoUpdated(status);
             }
         });
     }
 
-    /** Whether the user is in the EEA or the location is unknown; it is always unknown here. */
-    public boolean h() {
+    /** The location is always unknown here. */
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

@@ -43,17 +43,17 @@ public class StartupActivity extends AppCompatActivity
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener()
         {
             @Override
-            public void b(ConsentStatus consentStatus)
+            public void onConsentInfoUpdated(ConsentStatus consentStatus)
             {
                 Log.i("Corvin", "onConsentInfoUpdated: " + consentStatus);
 
                 switch (consentStatus)
                 {
-                    // For UNKNOWN, h() decides whether to show the form, which then opens the menu
+                    // For UNKNOWN, the location check decides whether to show the form, which then opens the menu
                     // itself. Otherwise the case falls through to PERSONALIZED.
                     case UNKNOWN:
                         ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
-                        if (consentInformation.h())
+                        if (consentInformation.isRequestLocationInEeaOrUnknown())
                         {
                             loadConsentForm();
                             return;
@@ -72,7 +72,7 @@ public class StartupActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(String errorDescription)
+            public void onFailedToUpdateConsentInfo(String errorDescription)
             {
                 Log.i("Corvin", "onFailedToUpdateConsentInfo: " + errorDescription);
                 openMainMenu();
@@ -102,25 +102,25 @@ public class StartupActivity extends AppCompatActivity
         consentForm = new ConsentForm.Builder(StartupActivity.this, privacyUrl).withListener(new ConsentFormListener()
                 {
                     @Override
-                    public void c()
+                    public void onConsentFormLoaded()
                     {
                         showLoadedConsentForm();
                     }
 
                     @Override
-                    public void d()
+                    public void onConsentFormOpened()
                     {
                     }
 
                     @Override
-                    public void b(String errorDescription)
+                    public void onConsentFormError(String errorDescription)
                     {
                         Log.d("Corvin", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                         openMainMenu();
                     }
 
                     @Override
-                    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree)
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree)
                     {
                         // Ad-free preference changes nothing stored here. The menu opens either
                         // way.
@@ -148,10 +148,10 @@ public class StartupActivity extends AppCompatActivity
                         }
                         openMainMenu();
                     }
-                }).j().i().g();
+                }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
 
         // Loading is asynchronous. The form is shown from the loaded callback.
-        consentForm.m();
+        consentForm.load();
     }
 
     private ConsentForm consentForm;
@@ -171,7 +171,7 @@ public class StartupActivity extends AppCompatActivity
                 // Skipped while finishing, so the form is not attached to a closing window.
                 if (!this.isFinishing())
                 {
-                    consentForm.n();
+                    consentForm.show();
                 }
                 return;
             }
