@@ -61,7 +61,7 @@ public class ShowTestActivity extends AppCompatActivity
         public void run()
         {
             // Remaining exam time, counted down from the configured duration.
-            long millis = AdConfig.adIntervalMillis - (System.currentTimeMillis() - startTime);
+            long millis = AdConfig.examDurationMillis - (System.currentTimeMillis() - startTime);
             // When the time is up the exam ends with the answer on screen, as the exit dialog does.
             if (millis <= 0)
             {
