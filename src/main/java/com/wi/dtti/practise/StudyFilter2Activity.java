@@ -163,17 +163,17 @@ public class StudyFilter2Activity extends AppCompatActivity {
 
 	private void setupFilterCheckboxes() {
 
-		CheckBox left = (CheckBox) findViewById(R.id.not_attempted_checkbox);
+		CheckBox notAttempted = (CheckBox) findViewById(R.id.not_attempted_checkbox);
 		// The listener is attached before setChecked. Setting the saved value writes the same
 		// preference back and rebuilds the list once per changed box.
-		left.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		notAttempted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				AppUtils.setBooleanPref(StudyFilter2Activity.this, R.string.pref_show_not_attempted, isChecked);
 				getFilteredQuestions();
 			}
 		});
-		left.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_not_attempted,false));
+		notAttempted.setChecked(AppUtils.getBooleanPref(this, R.string.pref_show_not_attempted,false));
 
 
 		CheckBox correct = (CheckBox) findViewById(R.id.correct_checkbox);

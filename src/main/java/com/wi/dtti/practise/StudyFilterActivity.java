@@ -76,13 +76,13 @@ public class StudyFilterActivity extends AppCompatActivity {
         String[] categoryData = getResources().getStringArray(R.array.category_names);
 
         // The select-all card
-        View sortViewArea = (CardView) findViewById(R.id.select_all_card);
+        View selectAllCard = findViewById(R.id.select_all_card);
 
-        summaryText = (TextView) sortViewArea.findViewById(R.id.select_all_summary);
+        summaryText = (TextView) selectAllCard.findViewById(R.id.select_all_summary);
 
-        TextView categoryTitleText = (TextView) sortViewArea.findViewById(R.id.select_all_title);
+        TextView categoryTitleText = (TextView) selectAllCard.findViewById(R.id.select_all_title);
         categoryTitleText.setText(R.string.categories);
-        selectAllBox =  (CheckBox) sortViewArea.findViewById(R.id.select_all_checkbox);
+        selectAllBox =  (CheckBox) selectAllCard.findViewById(R.id.select_all_checkbox);
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -99,7 +99,7 @@ public class StudyFilterActivity extends AppCompatActivity {
         });
 
         // Also let the entire select-all card be clickable
-        sortViewArea.setOnClickListener(new View.OnClickListener() {
+        selectAllCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectAllBox.setChecked(!selectAllBox.isChecked());
