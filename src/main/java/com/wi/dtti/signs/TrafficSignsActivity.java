@@ -130,5 +130,5 @@ public final class TrafficSignsActivity extends AppCompatActivity {
         }
         return view;
     }    
-    public Map viewCache = (Map) (new LinkedHashMap());
+    public Map viewCache = new LinkedHashMap();
 }

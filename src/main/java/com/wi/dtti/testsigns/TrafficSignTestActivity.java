@@ -25,7 +25,6 @@ import com.wi.dtti.testsigns.result.SignTestResultActivity;
 import com.wi.utils.NonSwipeableViewPager;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -115,7 +114,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
         NonSwipeableViewPager testPager = (NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager);
         FragmentManager fm = this.getSupportFragmentManager();
-        testPager.setAdapter((FragmentStatePagerAdapter)(new TrafficSignTestActivity.TestPagerAdapter(fm)));
+        testPager.setAdapter(new TrafficSignTestActivity.TestPagerAdapter(fm));
         ((NonSwipeableViewPager)this.findCachedView(R.id.sign_test_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -142,19 +141,16 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
         this.secondsLeft = 10;
         ((ProgressBar)this.findCachedView(R.id.time_progress)).setProgress(100);
         this.timer = new Timer("schedule", true);
-        TimerTask timerTask = (TimerTask)(new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             public void run() {
                 // The tick is run on a new thread rather than running the view updates directly on the
                 // timer thread.
                 kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new CountdownTick(TrafficSignTestActivity.this));
             }
-        });
-        Timer currentTimer = this.timer;
-        if (currentTimer != null) {
-            // First tick after one second, then every second: from 10 the time runs out on the
-            // tenth tick.
-            currentTimer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
-        }
+        };
+        // First tick after one second, then every second: from 10 the time runs out on the tenth
+        // tick.
+        this.timer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
     }
 
     public static final class TimerHandler extends Handler {
@@ -206,7 +202,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
         return view;
     }
 
-    public Map viewCache = (Map) (new LinkedHashMap());
+    public Map viewCache = new LinkedHashMap();
 
     /**
      * Advancing past the last question ends the test and opens results instead of restarting the
@@ -226,28 +222,20 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
     /** Advances to the next question after two seconds. */
     public final void startTimer() {
-            this.timer = new Timer("schedule", true);
+        this.timer = new Timer("schedule", true);
         Ref.IntRef counter = new Ref.IntRef();
         counter.element = 2;
         TimerTask timerTask = new QuestionTimerTask(counter, this);
-        Timer currentTimer = this.timer;
-        if (currentTimer != null) {
-            currentTimer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
-        }
+        this.timer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
     }
 
     /**
      * cancel stops further runs; purge then drops cancelled tasks from the timer's queue.
      */
     public final void stopTimer() {
-        Timer currentTimer = this.timer;
-        if (currentTimer != null) {
-            currentTimer.cancel();
-        }
-
-        currentTimer = this.timer;
-        if (currentTimer != null) {
-            currentTimer.purge();
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer.purge();
         }
     }
 
@@ -260,7 +248,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            String title = String.format(format, Arrays.copyOf(new Object[]{currentQuestionNumber, totalQuestionNumber}, 2));
+            String title = String.format(format, currentQuestionNumber, totalQuestionNumber);
             actionBar.setSubtitle(title);
         }
 
@@ -280,11 +268,10 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
     }
     public final class TestPagerAdapter extends FragmentStatePagerAdapter {
         public Fragment getItem(int i) {
-            SignTestFragment.Companion x = SignTestFragment.Companion;
             // The fragment for a page is built from the question at the same index in the shared
             // set.
             Object question = QuizStats.INSTANCE.getQuestions().get(i);
-            return (Fragment) x.newInstance((QuestionRecord) question);
+            return SignTestFragment.Companion.newInstance((QuestionRecord) question);
         }
 
         public int getCount() {
@@ -292,7 +279,7 @@ public final class TrafficSignTestActivity extends AppCompatActivity {
         }
 
         public TestPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
     }
 

@@ -152,20 +152,17 @@ public final class SignDetailActivity extends AppCompatActivity {
         }
         return view;
     }    
-    public Map viewCache = (Map) (new LinkedHashMap());
+    public Map viewCache = new LinkedHashMap();
 
     private SignDetailActivity.SignPagerAdapter adapter;
 
     /** Hides the previous arrow on the first page and the next arrow on the last page. */
     public final void updateArrows() {
-        MyApplication.Companion app = MyApplication.Companion;
-        app.getSignCatalog();
-
         ((ImageView) findCachedView(R.id.arrow_previous))
                 .setVisibility(((ViewPager) this.findCachedView(R.id.sign_detail_pager)).getCurrentItem() < 1 ? View.INVISIBLE : View.VISIBLE);
 
         ((ImageView) this.findCachedView(R.id.arrow_next))
-                .setVisibility(((ViewPager) findCachedView(R.id.sign_detail_pager)).getCurrentItem() < app.getSignCatalog().getSignCount() - 1 ?
+                .setVisibility(((ViewPager) findCachedView(R.id.sign_detail_pager)).getCurrentItem() < MyApplication.Companion.getSignCatalog().getSignCount() - 1 ?
                         View.VISIBLE : View.INVISIBLE);
     }
 
@@ -179,13 +176,11 @@ public final class SignDetailActivity extends AppCompatActivity {
         }
 
         public int getCount() {
-            int count = MyApplication.Companion.getSignCatalog().getSignCount();
-            return count;
+            return MyApplication.Companion.getSignCatalog().getSignCount();
         }
 
         public SignPagerAdapter(FragmentManager fm) {
-            // The 1 is passed to the superclass together with the fragment manager.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
     }
 }
