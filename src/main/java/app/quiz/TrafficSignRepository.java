@@ -32,13 +32,7 @@ public final class TrafficSignRepository {
             InputStream inputStream = context.getAssets().open("databases/signs.txt");
             Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(\"databases/signs.txt\")");
             Reader inputReader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
-            BufferedReader bufferedReader;
-            // An InputStreamReader is never a BufferedReader, so the else branch always runs.
-            if (inputReader instanceof BufferedReader) {
-                bufferedReader = (BufferedReader) inputReader;
-            } else {
-                bufferedReader = new BufferedReader(inputReader, 8192);
-            }
+            BufferedReader bufferedReader = new BufferedReader(inputReader, 8192);
             String text;
             try {
                 text = kotlin.io.TextStreamsKt.readText(bufferedReader);

@@ -70,8 +70,6 @@ public final class AboutActivity extends AppCompatActivity {
             view = this.findViewById(id);
             if (view != null) {
                 cache.put(id, view);
-            } else {
-                view = null;
             }
         }
 
@@ -88,9 +86,8 @@ public final class AboutActivity extends AppCompatActivity {
 		}
         TextView versionView = (TextView) this.findCachedView(R.id.version_text);
         versionView.setText(this.getVersionName());
-        AboutActivity thisAct = this;
         ((FloatingActionButton) this.findCachedView(R.id.feedback_button)).setOnClickListener((view) -> {
-            sendFeedbackEmail(thisAct, view);
+            sendFeedbackEmail(this, view);
         });
     }
 

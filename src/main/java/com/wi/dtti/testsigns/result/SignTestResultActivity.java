@@ -19,7 +19,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.wi.utils.CircleProgressView;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -139,7 +138,7 @@ public final class SignTestResultActivity extends AppCompatActivity {
       String template = getResources().getString(R.string.txt_good);
       TextView view = (TextView) findCachedView(R.id.txt_score);
       // The template receives the correct count first, then the total.
-      String text = String.format(template, Arrays.copyOf(new Object[]{correctAnswers, count}, 2));
+      String text = String.format(template, correctAnswers, count);
       view.setText(text);
    }
 
@@ -151,9 +150,6 @@ public final class SignTestResultActivity extends AppCompatActivity {
          view = this.findViewById(id);
          if (view != null) {
             cache.put(id, view);
-         } else {
-            //noinspection ReturnOfNull,AssignmentToNull
-            view = null;
          }
       }
 
