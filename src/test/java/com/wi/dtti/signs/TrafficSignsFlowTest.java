@@ -35,7 +35,7 @@ import app.quiz.TrafficSignRepository;
 /** Traffic signs: the category list, then a pager of signs from that category's first sign. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TrafficSignsJobTest {
+public class TrafficSignsFlowTest {
 
     private final TrafficSignRepository catalog = MyApplication.Companion.getSignCatalog();
 

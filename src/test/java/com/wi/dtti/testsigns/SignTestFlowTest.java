@@ -31,7 +31,7 @@ import java.util.List;
 
 /** The sign test: ten timed "which sign is this" questions, then the score. */
 @RunWith(RobolectricTestRunner.class)
-public class SignTestJobTest {
+public class SignTestFlowTest {
 
     private static final int[] OPTIONS = {R.id.sign_option_1, R.id.sign_option_2, R.id.sign_option_3,
             R.id.sign_option_4, R.id.sign_option_5, R.id.sign_option_6, R.id.sign_option_7,

@@ -35,7 +35,7 @@ import com.wi.dtti.practise.StudyFilterActivity;
 
 /** Study: categories, answer history, questions and the result, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyJobTest {
+public class StudyFlowTest {
 
     private final QuestionDatabase db = new QuestionDatabase(RuntimeEnvironment.getApplication());
 

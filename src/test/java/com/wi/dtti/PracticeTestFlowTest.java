@@ -23,7 +23,7 @@ import app.quiz.SignEntry;
 
 /** The practice test: 40 questions with a countdown, then the score. */
 @RunWith(RobolectricTestRunner.class)
-public class PracticeTestJobTest {
+public class PracticeTestFlowTest {
 
     private static SignEntry question(int index) {
         return SelectedSigns.getInstance().get(index);
