@@ -49,8 +49,8 @@ public class StartupActivity extends AppCompatActivity
 
                 switch (consentStatus)
                 {
-                    // For UNKNOWN, the location check decides whether to show the form, which then opens the menu
-                    // itself. Otherwise the case falls through to PERSONALIZED.
+                    // For UNKNOWN, the location check decides whether to show the form, which then
+                    // opens the menu itself. Otherwise the case falls through to PERSONALIZED.
                     case UNKNOWN:
                         ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
                         if (consentInformation.isRequestLocationInEeaOrUnknown())
